@@ -1,0 +1,14 @@
+package app.tasks;
+
+import vb.Request;
+
+/**
+ * Receives a request and then either its result or an error.
+ */
+public interface ResultListener {
+	public void onError(Throwable e);
+	
+	public void onResult(Object result);
+
+	public void onRequest(Request request);
+}
