@@ -3,63 +3,69 @@ package kb;
 import java.io.IOException;
 import java.util.List;
 
+import com.google.common.base.Preconditions;
+import io.grpc.okhttp.internal.framed.ErrorCode;
+import io.grpc.okhttp.internal.framed.FrameWriter;
+import io.grpc.okhttp.internal.framed.Settings;
+import okio.Buffer;
+
 /** Forwards every write operation to a delegate writer. */
-abstract class c_2 implements mb.c_2 {
+abstract class c_2 implements FrameWriter {
 
   /**
    * Every method below passes its arguments to this writer unchanged; subclasses can override
    * single methods to alter one operation.
    */
-  private final mb.c_2 delegate;
+  private final FrameWriter delegate;
 
   /**
    * The writer given here receives every call made on this object.
    */
-  public c_2(mb.c_2 delegate) {
-    this.delegate = (mb.c_2) z6.k_2.o(delegate, "delegate");
+  public c_2(FrameWriter delegate) {
+    this.delegate = (FrameWriter) Preconditions.checkNotNull(delegate, "delegate");
   }
 
   @Override
-  public void N0(mb.i_2 settings) throws IOException {
-    delegate.N0(settings);
+  public void ackSettings(Settings settings) throws IOException {
+    delegate.ackSettings(settings);
   }
 
   @Override
-  public void b(boolean ack, int payload1, int payload2) throws IOException {
-    delegate.b(ack, payload1, payload2);
+  public void ping(boolean ack, int payload1, int payload2) throws IOException {
+    delegate.ping(ack, payload1, payload2);
   }
 
   @Override
-  public void f(int streamId, mb.a_2 errorCode) throws IOException {
-    delegate.f(streamId, errorCode);
+  public void rstStream(int streamId, ErrorCode errorCode) throws IOException {
+    delegate.rstStream(streamId, errorCode);
   }
 
   @Override
-  public void h0(mb.i_2 settings) throws IOException {
-    delegate.h0(settings);
+  public void settings(Settings settings) throws IOException {
+    delegate.settings(settings);
   }
 
   @Override
-  public void O(boolean outFinished, int streamId, okio.c_2 source, int byteCount)
+  public void data(boolean outFinished, int streamId, Buffer source, int byteCount)
       throws IOException {
-    delegate.O(outFinished, streamId, source, byteCount);
+    delegate.data(outFinished, streamId, source, byteCount);
   }
 
   @Override
-  public void C0(int lastGoodStreamId, mb.a_2 errorCode,
+  public void goAway(int lastGoodStreamId, ErrorCode errorCode,
       byte[] debugData) throws IOException {
-    delegate.C0(lastGoodStreamId, errorCode, debugData);
+    delegate.goAway(lastGoodStreamId, errorCode, debugData);
   }
 
   @Override
-  public void a(int streamId, long windowSizeIncrement)
+  public void windowUpdate(int streamId, long windowSizeIncrement)
       throws IOException {
-    delegate.a(streamId, windowSizeIncrement);
+    delegate.windowUpdate(streamId, windowSizeIncrement);
   }
 
   @Override
-  public void L() throws IOException {
-    delegate.L();
+  public void connectionPreface() throws IOException {
+    delegate.connectionPreface();
   }
 
   @Override
@@ -74,14 +80,14 @@ abstract class c_2 implements mb.c_2 {
   }
 
   @Override
-  public int R0() {
+  public int maxDataLength() {
     // Returns the delegate's value as is.
-    return delegate.R0();
+    return delegate.maxDataLength();
   }
 
-  @Override public void S0(boolean outFinished, boolean inFinished, int streamId,
+  @Override public void synStream(boolean outFinished, boolean inFinished, int streamId,
       int associatedStreamId, List headerBlock) throws IOException {
     // headerBlock is a raw List and is handed on without copying or checks.
-    delegate.S0(outFinished, inFinished, streamId, associatedStreamId, headerBlock);
+    delegate.synStream(outFinished, inFinished, streamId, associatedStreamId, headerBlock);
   }
 }

@@ -13,13 +13,12 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b8.a_2;
-import b8.h_2;
-
 import com.bumptech.glide.Glide;
 import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.List;
 
@@ -163,9 +162,9 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeViewHolder
     }
 
     // Stores url, title and uarray of the entries pk1..pk30 under "links"
-    h_2 dataListener = new h_2() {
+    ValueEventListener dataListener = new ValueEventListener() {
         @Override
-        public void b(DataSnapshot snapshot) {
+        public void onDataChange(DataSnapshot snapshot) {
 
             // The suffix N ties pkN to endpointN, titleN and uarrayN, and to branch N of the click
             // handler. All of them must stay in step, or a tap on one title opens another entry's
@@ -363,7 +362,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeViewHolder
         }
 
         @Override
-        public void a(a_2 databaseError) {
+        public void onCancelled(DatabaseError databaseError) {
 
         }
 
@@ -389,7 +388,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeViewHolder
         // This runs on every bind, so the same dataListener object is passed to databaseRef once
         // for each row that gets bound. All rows share the single set of fields that this listener
         // fills.
-        databaseRef.c(dataListener);
+        databaseRef.addValueEventListener(dataListener);
 
         // getStatus() must not be null, and "Old" is matched case-sensitively. Both branches set
         // visibility because holders are reused. Without the VISIBLE call, a holder hidden for an

@@ -12,8 +12,10 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -171,8 +173,8 @@ public class StoriesAdapter extends RecyclerView.Adapter {
         // This runs for every holder the list creates, so the next lines repeat for each new
         // holder rather than once per adapter.
         database = FirebaseDatabase.getInstance();
-        linksReference = database.e("links");
-        linksReference.c(storiesListener);
+        linksReference = database.getReference("links");
+        linksReference.addValueEventListener(storiesListener);
 
         return new StoryViewHolder(v);
     }
@@ -193,9 +195,9 @@ public class StoriesAdapter extends RecyclerView.Adapter {
     }
 
     // Reads the app link id, title and link of the ten stories stored under "links".
-    b8.h_2 storiesListener = new b8.h_2() {
+    ValueEventListener storiesListener = new ValueEventListener() {
         @Override
-        public void b(DataSnapshot dataSnapshot) {
+        public void onDataChange(DataSnapshot dataSnapshot) {
 
             // Each story reads app_link_id, title and link from the child us_stories_N. A missing
             // child or value gives null for that field. Every pass overwrites all thirty fields,
@@ -242,7 +244,7 @@ public class StoriesAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public void a(b8.a_2 databaseError) {
+        public void onCancelled(DatabaseError databaseError) {
 
         }
     };

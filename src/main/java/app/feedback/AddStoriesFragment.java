@@ -107,7 +107,7 @@ public class AddStoriesFragment extends Fragment implements OnUserEarnedRewardLi
         float density = outMetrics.density;
 
         int adWidth = (int) (widthPixels / density);
-        return AdSize.a(getActivity(), adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(getActivity(), adWidth);
     }
 
     /**

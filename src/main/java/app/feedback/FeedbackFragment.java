@@ -22,7 +22,15 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 import com.google.android.ads.nativetemplates.TemplateView;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.firebase.database.DatabaseReference;
@@ -49,8 +57,8 @@ public class FeedbackFragment extends Fragment {
      * Two interstitial units are kept; the first is shown when loaded, and the second is the
      * fallback.
      */
-    private m4.a_2 interstitialAd;
-    private m4.a_2 secondInterstitialAd;
+    private InterstitialAd interstitialAd;
+    private InterstitialAd secondInterstitialAd;
 
     View rootView, nativeAdContainer;
 
@@ -64,26 +72,26 @@ public class FeedbackFragment extends Fragment {
 
         // Inflated once with no parent and reused as the content of every post-submit dialog, so
         // it has to be detached before a later dialog can take it.
-        nativeAdContainer = LayoutInflater.from(l()).inflate(R.layout.custom_native_toast, null);
+        nativeAdContainer = LayoutInflater.from(getActivity()).inflate(R.layout.custom_native_toast, null);
         toastTitle = nativeAdContainer.findViewById(R.id.cn_text);
         toastDesc = nativeAdContainer.findViewById(R.id.cn_desc);
 
-        // Without l() no native ad is requested, and the container keeps its inflated content.
-        if (l() != null) {
-            b4.e_2 adLoader = new b4.e_2.a_2(l(), W(R.string.native_2))
-                    .c(new NativeAd.OnNativeAdLoadedListener() {
+        // Without getActivity() no native ad is requested, and the container keeps its inflated content.
+        if (getActivity() != null) {
+            AdLoader adLoader = new AdLoader.Builder(getActivity(), getString(R.string.native_2))
+                    .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                         @Override
                         public void onNativeAdLoaded(NativeAd nativeAd) {
                             NativeAdView nativeAdView = nativeAdContainer.findViewById(R.id.native_ad_view);
                             nativeAdView.setVisibility(View.VISIBLE);
-                            l3.a_2 styles = new l3.a_2.a_3().a();
+                            NativeTemplateStyle styles = new NativeTemplateStyle.Builder().build();
                             TemplateView template = nativeAdContainer.findViewById(R.id.mednative_placeholder);
                             template.setStyles(styles);
                             template.setNativeAd(nativeAd);
 
                         }
-                    }).a();
-            adLoader.a(new b4.f_2.a_2().c());
+                    }).build();
+            adLoader.loadAd(new AdRequest.Builder().build());
         }
 
         ngFace = rootView.findViewById(R.id.ng_face);
@@ -95,7 +103,7 @@ public class FeedbackFragment extends Fragment {
         feedbackEditText = rootView.findViewById(R.id.feedback_text);
         sendButton = rootView.findViewById(R.id.feedback_send);
 
-        feedbackRef = FirebaseDatabase.b().e("feedback");
+        feedbackRef = FirebaseDatabase.getInstance().getReference("feedback");
 
 
         // Maps a face already selected at creation to its rating; otherwise rating stays null
@@ -107,7 +115,7 @@ public class FeedbackFragment extends Fragment {
         else if (excellentFace.isSelected())
             rating = "5";
 
-        progressDialog = new ProgressDialog(l());
+        progressDialog = new ProgressDialog(getActivity());
 
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -115,30 +123,30 @@ public class FeedbackFragment extends Fragment {
                 // This check reads the faces' selected state, while submitFeedback separately
                 // refuses an empty rating.
                 if (ngFace.isSelected() || excellentFace.isSelected() || goodFace.isSelected()) {
-                    if (l() == null) {
+                    if (getActivity() == null) {
                         return;
                     }
-                    final AlertDialog.Builder builderRef = new AlertDialog.Builder(l());
+                    final AlertDialog.Builder builderRef = new AlertDialog.Builder(getActivity());
                     AlertDialog.Builder builder = builderRef;
                     // Three ways out: Yes asks for an email first, Send submits with an empty
                     // email, and Cancel submits nothing.
-                    builder.n("Do you want response of your feedback?");
-                    builder.f(R.mipmap.ic_launcher);
-                    builder.d(false);
-                    builder.h("Select YES, Provide email and if not, select SEND button to successfully submit your feedback.")
-                            .l("Yes", new DialogInterface.OnClickListener() {
+                    builder.setTitle("Do you want response of your feedback?");
+                    builder.setIcon(R.mipmap.ic_launcher);
+                    builder.setCancelable(false);
+                    builder.setMessage("Select YES, Provide email and if not, select SEND button to successfully submit your feedback.")
+                            .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
                                     showEmailDialog();
                                 }
                             })
 
-                            .j("Cancel", new DialogInterface.OnClickListener() {
+                            .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
-                                    builderRef.d(true);
+                                    builderRef.setCancelable(true);
                                 }
                             })
 
-                            .i("Send",
+                            .setNeutralButton("Send",
                                     new DialogInterface.OnClickListener() {
 
                                         public void onClick(DialogInterface dialog,
@@ -153,29 +161,29 @@ public class FeedbackFragment extends Fragment {
                                             if (ConnectivityReceiver.isConnected()) {
                                                 submitFeedback(rating, feedbackText, email);
                                             } else
-                                                Toast.makeText(l(), "Sorry! No Internet Connection", Toast.LENGTH_LONG).show();
+                                                Toast.makeText(getActivity(), "Sorry! No Internet Connection", Toast.LENGTH_LONG).show();
                                         }
                                     });
 
-                    AlertDialog alert = builder.a();
+                    AlertDialog alert = builder.create();
                     alert.show();
                 } else {
-                    if (l() == null) {
+                    if (getActivity() == null) {
                         return;
                     }
-                    final AlertDialog.Builder builderRef = new AlertDialog.Builder(l());
-                    builderRef.n("Rating Not Selected");
-                    builderRef.f(R.mipmap.ic_launcher);
-                    builderRef .d(false);
-                    builderRef .h("Please select a rating by tapping a smiley before submitting your feedback")
-                            .l("OKAY", new DialogInterface.OnClickListener() {
+                    final AlertDialog.Builder builderRef = new AlertDialog.Builder(getActivity());
+                    builderRef.setTitle("Rating Not Selected");
+                    builderRef.setIcon(R.mipmap.ic_launcher);
+                    builderRef .setCancelable(false);
+                    builderRef .setMessage("Please select a rating by tapping a smiley before submitting your feedback")
+                            .setPositiveButton("OKAY", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
 
-                                    builderRef.d(true);
+                                    builderRef.setCancelable(true);
                                 }
                             });
 
-                    AlertDialog alert = builderRef .a();
+                    AlertDialog alert = builderRef .create();
                     alert.show();
                 }
             }
@@ -212,31 +220,31 @@ public class FeedbackFragment extends Fragment {
 
                 // The dialog is only shown here; the rating, images and hint below are applied at
                 // once, whatever button is chosen later.
-                if (l() != null) {
+                if (getActivity() != null) {
 
-                    AlertDialog.Builder builder = new AlertDialog.Builder(l());
-                    builder.n("बिनती है। Play Store पर 5★★★★★ रेट करे");
-                    builder.f(R.mipmap.ic_launcher);
-                    builder.d(false);
-                    builder.h("अगर आप को कोई Problem face नीचे feedback बॉक्स में लिखे या फिर अपने अनुभव को playstore पर Rate करे. आपकी rating हमे सम्पूर्ण मदद देगी ")
-                            .l("रेट करे", new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                    builder.setTitle("बिनती है। Play Store पर 5★★★★★ रेट करे");
+                    builder.setIcon(R.mipmap.ic_launcher);
+                    builder.setCancelable(false);
+                    builder.setMessage("अगर आप को कोई Problem face नीचे feedback बॉक्स में लिखे या फिर अपने अनुभव को playstore पर Rate करे. आपकी rating हमे सम्पूर्ण मदद देगी ")
+                            .setPositiveButton("रेट करे", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
-                                    final String appPackageName = l().getPackageName();
+                                    final String appPackageName = getActivity().getPackageName();
                                     try {
                                         // If no app handles the market: URI, the
                                         // ActivityNotFoundException falls back to the same page by
                                         // its http URL.
-                                        H1(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+                                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
                                     } catch (ActivityNotFoundException anfe) {
-                                        H1(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
+                                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
                                     }
-                                    // finish is called on l() after either attempt, so feedback
+                                    // finish is called on getActivity() after either attempt, so feedback
                                     // typed but not yet sent is never submitted.
-                                    l().finish();
+                                    getActivity().finish();
                                 }
                             })
-                            .i("बाद में", (dialog, id) -> dialog.cancel())
-                            .j("फीडबैक लिखे", new DialogInterface.OnClickListener() {
+                            .setNeutralButton("बाद में", (dialog, id) -> dialog.cancel())
+                            .setNegativeButton("फीडबैक लिखे", new DialogInterface.OnClickListener() {
                                 // Like "बाद में", this only closes the dialog; the rating set
                                 // below stays.
                                 public void onClick(DialogInterface dialog, int id) {
@@ -244,7 +252,7 @@ public class FeedbackFragment extends Fragment {
                                 }
                             });
 
-                    AlertDialog alert = builder.a();
+                    AlertDialog alert = builder.create();
                     alert.show();
                 }
 
@@ -268,25 +276,25 @@ public class FeedbackFragment extends Fragment {
                 view.setSelected(true);
 
                 // Same store prompt as the "3" face, without the write-feedback button.
-                if (l() != null) {
+                if (getActivity() != null) {
 
-                    AlertDialog.Builder builder = new AlertDialog.Builder(l());
-                    builder.n("प्रदना है। Play Store पर Rate 5★★★★★ करे");
-                    builder.f(R.mipmap.ic_launcher);
-                    builder.d(false);
-                    builder.h("अपने अनुभव को playstore पर Rate 5★★★★★ करे. आपकी rating हमे सम्पूर्ण मदद देगी")
-                            .l("रेट करे", (dialog, id) -> {
-                                final String appPackageName = l().getPackageName();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                    builder.setTitle("प्रदना है। Play Store पर Rate 5★★★★★ करे");
+                    builder.setIcon(R.mipmap.ic_launcher);
+                    builder.setCancelable(false);
+                    builder.setMessage("अपने अनुभव को playstore पर Rate 5★★★★★ करे. आपकी rating हमे सम्पूर्ण मदद देगी")
+                            .setPositiveButton("रेट करे", (dialog, id) -> {
+                                final String appPackageName = getActivity().getPackageName();
                                 try {
-                                    H1(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
                                 } catch (ActivityNotFoundException anfe) {
-                                    H1(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
+                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
                                 }
-                                l().finish();
+                                getActivity().finish();
                             })
-                            .i("बाद में", (dialog, id) -> dialog.cancel());
+                            .setNeutralButton("बाद में", (dialog, id) -> dialog.cancel());
 
-                    AlertDialog alert = builder.a();
+                    AlertDialog alert = builder.create();
                     alert.show();
                 }
 
@@ -312,42 +320,42 @@ public class FeedbackFragment extends Fragment {
      * own field. Rerun after a shown ad closes, which requests both units again.
      */
     private void loadInterstitialAds() {
-        b4.f_2 adRequest = new b4.f_2.a_2().c();
-        // Without l() neither unit is requested, and both fields keep their previous values.
-        if (l() == null) {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        // Without getActivity() neither unit is requested, and both fields keep their previous values.
+        if (getActivity() == null) {
             return;
         }
 
-            m4.a_2.b(l(), P().getString(R.string.interstitial_2),
-                    adRequest, new m4.b_2() {
+            InterstitialAd.load(getActivity(), getResources().getString(R.string.interstitial_2),
+                    adRequest, new InterstitialAdLoadCallback() {
                         @Override
-                        public void b(m4.a_2 ad) {
-                            super.b(ad);
+                        public void onAdLoaded(InterstitialAd ad) {
+                            super.onAdLoaded(ad);
                             Log.i("admob", "onAdLoaded");
                             interstitialAd = ad;
                         }
 
                         @Override
-                        public void a(b4.l_2 loadAdError) {
-                            super.a(loadAdError);
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
+                            super.onAdFailedToLoad(loadAdError);
                             Log.d("admob", loadAdError.toString());
                             // A failed load leaves the field null, so the Close handler skips this
                             // unit.
                             interstitialAd = null;
                         }
                     });
-        m4.a_2.b(l(), P().getString(R.string.interstitial_3),
-                adRequest, new m4.b_2() {
+        InterstitialAd.load(getActivity(), getResources().getString(R.string.interstitial_3),
+                adRequest, new InterstitialAdLoadCallback() {
                     @Override
-                    public void b(m4.a_2 ad) {
-                        super.b(ad);
+                    public void onAdLoaded(InterstitialAd ad) {
+                        super.onAdLoaded(ad);
                         Log.i("admob1", "onAdLoaded");
                         secondInterstitialAd = ad;
                     }
 
                     @Override
-                    public void a(b4.l_2 loadAdError) {
-                        super.a(loadAdError);
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        super.onAdFailedToLoad(loadAdError);
                         Log.d("admob1", loadAdError.toString());
                         secondInterstitialAd = null;
                     }
@@ -360,19 +368,19 @@ public class FeedbackFragment extends Fragment {
      * shows a toast, keeping the typed text and rating.
      */
     private void showEmailDialog() {
-        LayoutInflater inflater = LayoutInflater.from(l());
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
         View view = inflater.inflate(R.layout.dialog_email, null);
         final EditText emailEditText = view.findViewById(R.id.dialogEditText);
 
-        if (l() != null) {
+        if (getActivity() != null) {
 
-            AlertDialog.Builder dialog = new AlertDialog.Builder(l())
-                    .n("Enter You Email")
-                    .o(view)
-                    .f(R.mipmap.ic_launcher)
-                    .d(false);
-            dialog.a();
-            dialog.l("Send", new DialogInterface.OnClickListener() {
+            AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity())
+                    .setTitle("Enter You Email")
+                    .setView(view)
+                    .setIcon(R.mipmap.ic_launcher)
+                    .setCancelable(false);
+            dialog.create();
+            dialog.setPositiveButton("Send", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
                             feedbackText = feedbackEditText.getText().toString().trim();
                             // Trimmed; an empty email is accepted and stored as on the no-reply
@@ -381,16 +389,16 @@ public class FeedbackFragment extends Fragment {
                             if (ConnectivityReceiver.isConnected()) {
                                 submitFeedback(rating, feedbackText, email);
                             } else
-                                Toast.makeText(l(), "Sorry! No Internet Connection", Toast.LENGTH_LONG).show();
+                                Toast.makeText(getActivity(), "Sorry! No Internet Connection", Toast.LENGTH_LONG).show();
                         }
 
                     })
-                    .i("Cancel", new DialogInterface.OnClickListener() {
+                    .setNeutralButton("Cancel", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            Toast.makeText(l(), "Sorry! We miss it.", Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity(), "Sorry! We miss it.", Toast.LENGTH_LONG).show();
                         }
                     });
-            dialog.p();
+            dialog.show();
         }
     }
 
@@ -401,34 +409,34 @@ public class FeedbackFragment extends Fragment {
      */
     private void submitFeedback(String rating, String feedbackText, String email) {
         if (!TextUtils.isEmpty(rating)) {
-            String id = feedbackRef.k().i();
+            String id = feedbackRef.push().getKey();
 
             // Arguments go as rating, text, email; email is "" when no reply is wanted.
             Feedback feedback = new Feedback(rating, feedbackText, email);
-            feedbackRef.h(id).l(feedback);
+            feedbackRef.child(id).setValue(feedback);
 
-            Toast.makeText(l(), "Feedback Submitted", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "Feedback Submitted", Toast.LENGTH_LONG).show();
             // toastTitle lives inside nativeAdContainer, so the dialog below shows this text.
             toastTitle.setText("Feedback Submitted");
 
-            if (l() != null) {
-            final AlertDialog.Builder builder = new AlertDialog.Builder(l());
-                    builder.o(nativeAdContainer);
-                    builder.l("Close", new DialogInterface.OnClickListener() {
+            if (getActivity() != null) {
+            final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                    builder.setView(nativeAdContainer);
+                    builder.setPositiveButton("Close", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
-                                    // Without l() the dialog closes with no ad shown, and the
+                                    // Without getActivity() the dialog closes with no ad shown, and the
                                     // container is not detached.
-                                    if (l() == null) {
+                                    if (getActivity() == null) {
                                         return;
                                     }
                                     // show whichever interstitial has loaded, then detach the reused native ad view
                                     if(interstitialAd != null){
                                         // Only one interstitial per Close: the first unit wins,
                                         // and the second is used only when the first is null.
-                                        interstitialAd.c(new b4.k_2() {
+                                        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                             @Override
-                                            public void b() {
-                                                super.b();
+                                            public void onAdDismissedFullScreenContent() {
+                                                super.onAdDismissedFullScreenContent();
                                                 // Cleared before reloading, so a later Close never
                                                 // shows an ad that has already been used.
                                                 interstitialAd = null;
@@ -436,8 +444,8 @@ public class FeedbackFragment extends Fragment {
                                             }
 
                                             @Override
-                                            public void c(b4.a_2 adError) {
-                                                super.c(adError);
+                                            public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                                super.onAdFailedToShowFullScreenContent(adError);
                                                 Log.e("admob", "Ad failed to show fullscreen content.");
                                                 // After a failed show the field is cleared but no
                                                 // new load starts; a reload only follows a shown ad
@@ -446,62 +454,62 @@ public class FeedbackFragment extends Fragment {
                                             }
 
                                             @Override
-                                            public void e() {
-                                                super.e();
+                                            public void onAdShowedFullScreenContent() {
+                                                super.onAdShowedFullScreenContent();
                                                 Log.d("admob", "Ad showed fullscreen content.");
                                             }
 
                                             @Override
-                                            public void d() {
-                                                super.d();
+                                            public void onAdImpression() {
+                                                super.onAdImpression();
                                                 Log.d("admob", "Ad recorded an impression.");
                                             }
 
                                             @Override
-                                            public void a() {
-                                                super.a();
+                                            public void onAdClicked() {
+                                                super.onAdClicked();
                                                 Log.d("admob", "Ad was clicked.");
                                             }
                                         });
-                                        interstitialAd.e(l());
+                                        interstitialAd.show(getActivity());
 
 
                                     } else if(secondInterstitialAd != null){
-                                        secondInterstitialAd.c(new b4.k_2() {
+                                        secondInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                             @Override
-                                            public void b() {
-                                                super.b();
+                                            public void onAdDismissedFullScreenContent() {
+                                                super.onAdDismissedFullScreenContent();
                                                 Log.d("admob1", "Ad dismissed fullscreen content.");
                                                 secondInterstitialAd = null;
                                                 loadInterstitialAds();
                                             }
 
                                             @Override
-                                            public void c(b4.a_2 adError) {
-                                                super.c(adError);
+                                            public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                                super.onAdFailedToShowFullScreenContent(adError);
                                                 Log.e("admob1", "Ad failed to show fullscreen content.");
                                                 secondInterstitialAd = null;
                                             }
 
                                             @Override
-                                            public void e() {
-                                                super.e();
+                                            public void onAdShowedFullScreenContent() {
+                                                super.onAdShowedFullScreenContent();
                                                 Log.d("admob1", "Ad showed fullscreen content.");
                                             }
 
                                             @Override
-                                            public void d() {
-                                                super.d();
+                                            public void onAdImpression() {
+                                                super.onAdImpression();
                                                 Log.d("admob1", "Ad recorded an impression.");
                                             }
 
                                             @Override
-                                            public void a() {
-                                                super.a();
+                                            public void onAdClicked() {
+                                                super.onAdClicked();
                                                 Log.d("admob1", "Ad was clicked.");
                                             }
                                         });
-                                        secondInterstitialAd.e(l());
+                                        secondInterstitialAd.show(getActivity());
                                     }
                                     else {
                                         Log.d("admob", "The interstitial ad wasn't ready yet.");
@@ -511,10 +519,10 @@ public class FeedbackFragment extends Fragment {
                                 }
             });
 
-                    builder.f(R.mipmap.ic_launcher);
-                    builder.d(false);
-                    builder.a();
-                    builder.p();
+                    builder.setIcon(R.mipmap.ic_launcher);
+                    builder.setCancelable(false);
+                    builder.create();
+                    builder.show();
             }
 
             // Cleared to "" so pressing Send again without tapping a face is refused above.
@@ -529,7 +537,7 @@ public class FeedbackFragment extends Fragment {
             excellentLabel.setTypeface(Typeface.DEFAULT);
 
         } else {
-            Toast.makeText(l(), "Select the rating", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "Select the rating", Toast.LENGTH_LONG).show();
         }
     }
 }

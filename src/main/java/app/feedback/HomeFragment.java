@@ -36,7 +36,7 @@ import app.articles.HomeAdapter;
 import app.articles.HomeItem;
 import app.articles.SliderAdapter;
 import app.articles.StoriesAdapter;
-import articles.StoryItem;
+import app.articles.StoryItem;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -73,7 +73,6 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import fenbedor.pauranik.kahaniya.hindi.BasicActivity;
-import fenbedor.pauranik.kahaniya.hindi.Interface.Banner;
 import fenbedor.pauranik.kahaniya.hindi.Interface.BannerLoadListener;
 import fenbedor.pauranik.kahaniya.hindi.R;
 import fenbedor.pauranik.kahaniya.hindi.pk_Browser;
@@ -1045,9 +1044,9 @@ public class HomeFragment extends Fragment implements BannerLoadListener{
         public void onDataChange(@NonNull DataSnapshot snapshot) {
             List banners = new ArrayList();
             for (DataSnapshot singleSnapShot : snapshot.getChildren()) {
-                // Each direct child of "Banners-pk" is mapped to one Banner, in the order the
+                // Each direct child of "Banners-pk" is mapped to one StoryItem, in the order the
                 // children arrive.
-                banners.add(singleSnapShot.getValue(Banner.class));
+                banners.add(singleSnapShot.getValue(fenbedor.pauranik.kahaniya.hindi.Interface.StoryItem.class));
             }
             bannerListener.onBannerLoadDoneListener(banners);
             // The adapter is set in onBannerLoadDoneListener before the indicator is attached, so

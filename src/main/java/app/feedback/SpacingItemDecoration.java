@@ -16,9 +16,9 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        // Top only where parent.j0(view) is 0; with every item's bottom gap, spacing 8 leaves 8
+        // Top only where parent.getChildAdapterPosition(view) is 0; with every item's bottom gap, spacing 8 leaves 8
         // between neighbours, not 16.
-        if (parent.j0(view) == 0) {
+        if (parent.getChildAdapterPosition(view) == 0) {
             outRect.top = spacing;
         }
         outRect.right = spacing;

@@ -14,7 +14,8 @@ import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLProtocolException;
 import javax.net.ssl.SSLSocket;
 
-import td.k_2;
+import okhttp3.ConnectionSpec;
+import okhttp3.internal.Internal;
 
 /**
  * Picks the connection spec for each TLS connection attempt and decides whether a failed attempt
@@ -36,8 +37,8 @@ public final class ConnectionSpecSelector {
 
   private boolean hasCompatibleSpecFrom(SSLSocket sslSocket) {
     for (int i = nextModeIndex; i < connectionSpecs.size(); i++) {
-      k_2 spec = (k_2) connectionSpecs.get(i);
-      if (spec.c(sslSocket)) {
+      ConnectionSpec spec = (ConnectionSpec) connectionSpecs.get(i);
+      if (spec.isCompatible(sslSocket)) {
         return true;
       }
     }
@@ -45,11 +46,11 @@ public final class ConnectionSpecSelector {
   }
 
   /** Picks the next connection spec compatible with {@code sslSocket} and applies it to the socket. */
-  public k_2 configureSecureSocket(SSLSocket sslSocket) throws UnknownServiceException {
-    k_2 tlsConfiguration = null;
+  public ConnectionSpec configureSecureSocket(SSLSocket sslSocket) throws UnknownServiceException {
+    ConnectionSpec tlsConfiguration = null;
     for (int i = nextModeIndex, size = connectionSpecs.size(); i < size; i++) {
-      k_2 connectionSpec = (k_2) connectionSpecs.get(i);
-      if (connectionSpec.c(sslSocket)) {
+      ConnectionSpec connectionSpec = (ConnectionSpec) connectionSpecs.get(i);
+      if (connectionSpec.isCompatible(sslSocket)) {
         tlsConfiguration = connectionSpec;
         // For example, with three specs where the first fits, the index becomes 1 and the next
         // attempt starts at the second spec.
@@ -68,14 +69,14 @@ public final class ConnectionSpecSelector {
     // beyond the chosen one.
     isFallbackPossible = hasCompatibleSpecFrom(sslSocket);
 
-    ud.a_2.a.c(tlsConfiguration, sslSocket, isFallback);
+    Internal.instance.apply(tlsConfiguration, sslSocket, isFallback);
 
     return tlsConfiguration;
   }
 
   /**
    * Reports an unsuccessful attempt to connect using this selector's most recently returned {@link
-   * k_2}. Returns true if another attempt should <strong>be made</strong> before giving up.
+   * ConnectionSpec}. Returns true if another attempt should <strong>be made</strong> before giving up.
    */
   public boolean isRecoverable(IOException e) {
     // This is set on the first failure report and never cleared, so every later attempt is passed

@@ -1,6 +1,6 @@
 package app.tasks;
 
-import vb.Request;
+import com.android.volley.Request;
 
 /**
  * Receives a request and then either its result or an error.

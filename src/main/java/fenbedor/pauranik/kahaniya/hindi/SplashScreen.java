@@ -33,7 +33,7 @@ public class SplashScreen extends Activity {
         // The ad width is in density-independent pixels. For example, 1080 px at density 2.75
         // gives 392.7, which is cut down to 392.
         int adWidth = (int) (adWidthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class SplashScreen extends Activity {
         setContentView(R.layout.activity_splash_screen);
 
         // banner ad code
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         AdSize adSize = computeAdSize();
         adContainer = (FrameLayout) findViewById(R.id.adViewContainerbanner);
         bannerAd = new AdView(this);

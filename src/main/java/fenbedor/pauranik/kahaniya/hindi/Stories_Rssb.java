@@ -90,14 +90,14 @@ public class Stories_Rssb extends AppCompatActivity  implements FirebaseLoadList
         if (firstInterstitialAd != null) {
             firstInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdClicked() {
+                    super.onAdClicked();
                     Log.d("admob", "Ad was clicked.");
                 }
 
                 @Override
-                public void b() {
-                    super.b();
+                public void onAdDismissedFullScreenContent() {
+                    super.onAdDismissedFullScreenContent();
                     // This slot is cleared before the reload. loadInterstitialAds requests both
                     // slots, so the other slot is loaded again too.
                     firstInterstitialAd = null;
@@ -114,14 +114,14 @@ public class Stories_Rssb extends AppCompatActivity  implements FirebaseLoadList
                 }
 
                 @Override
-                public void d() {
-                    super.d();
+                public void onAdImpression() {
+                    super.onAdImpression();
                     Log.d("admob", "Ad recorded an impression.");
                 }
 
                 @Override
-                public void e() {
-                    super.e();
+                public void onAdShowedFullScreenContent() {
+                    super.onAdShowedFullScreenContent();
                     Log.d("admob", "Ad showed fullscreen content.");
                 }
             });
@@ -131,14 +131,14 @@ public class Stories_Rssb extends AppCompatActivity  implements FirebaseLoadList
         } else {
             secondInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdClicked() {
+                    super.onAdClicked();
                     Log.d("admob1", "Ad was clicked.");
                 }
 
                 @Override
-                public void b() {
-                    super.b();
+                public void onAdDismissedFullScreenContent() {
+                    super.onAdDismissedFullScreenContent();
                     Log.d("admob1", "Ad dismissed fullscreen content.");
                     secondInterstitialAd = null;
 
@@ -154,14 +154,14 @@ public class Stories_Rssb extends AppCompatActivity  implements FirebaseLoadList
                 }
 
                 @Override
-                public void d() {
-                    super.d();
+                public void onAdImpression() {
+                    super.onAdImpression();
                     Log.d("admob1", "Ad recorded an impression.");
                 }
 
                 @Override
-                public void e() {
-                    super.e();
+                public void onAdShowedFullScreenContent() {
+                    super.onAdShowedFullScreenContent();
                     Log.d("admob1", "Ad showed fullscreen content.");
                 }
             });
@@ -173,7 +173,7 @@ public class Stories_Rssb extends AppCompatActivity  implements FirebaseLoadList
     //method for loading interstitial ad
 
     private void loadInterstitialAds() {
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         // Both requests reuse one AdRequest. Each callback writes only its own field, and a failed
         // load clears that field.
@@ -225,11 +225,11 @@ public class Stories_Rssb extends AppCompatActivity  implements FirebaseLoadList
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     lastTouchTime = System.currentTimeMillis();
-                    progressView.o();
+                    progressView.pause();
                     return false;
                 case MotionEvent.ACTION_UP:
                     long now = System.currentTimeMillis();
-                    progressView.p();
+                    progressView.resume();
                     return tapTimeout < now - lastTouchTime;
             }
             return false;
@@ -243,7 +243,7 @@ public class Stories_Rssb extends AppCompatActivity  implements FirebaseLoadList
             List<Story> storyList = new ArrayList<>();
             // Entries are kept in snapshot order. Null entries and any status other than exactly
             // "Approved" are dropped, so the story count covers approved entries only.
-            for (DataSnapshot itemSnapshot : snapshot.c())
+            for (DataSnapshot itemSnapshot : snapshot.getChildren())
             {
                 Story story = itemSnapshot.getValue(Story.class);
                 if (story != null){
@@ -261,7 +261,7 @@ public class Stories_Rssb extends AppCompatActivity  implements FirebaseLoadList
 
         @Override
         public void onCancelled(DatabaseError databaseError) {
-            listener.onFirebaseLoadFailed(databaseError.g());
+            listener.onFirebaseLoadFailed(databaseError.getMessage());
         }
     };
 
@@ -282,17 +282,17 @@ public class Stories_Rssb extends AppCompatActivity  implements FirebaseLoadList
         appLinkId = intent.getStringExtra("app_link_id");
 
         if (admin_para != null) {
-            reference = database.e(admin_para);
+            reference = database.getReference(admin_para);
         }
         if (user_para != null) {
-            reference = database.e(user_para);
+            reference = database.getReference(user_para);
         }
 
         // set event
         listener = this;
         // listener must be assigned before this registration, because the value callbacks forward
         // to it.
-        reference.b(valueEventListener);
+        reference.addListenerForSingleValueEvent(valueEventListener);
 
         // hide status bar
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -303,7 +303,7 @@ public class Stories_Rssb extends AppCompatActivity  implements FirebaseLoadList
         imageView = (ImageView) findViewById(R.id.image);
 
         // load interstitial ad
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         loadInterstitialAds();
 
         // view event
@@ -311,7 +311,7 @@ public class Stories_Rssb extends AppCompatActivity  implements FirebaseLoadList
         reverse.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                progressView.q();
+                progressView.reverse();
             }
         });
         reverse.setOnTouchListener(touchListener);
@@ -320,7 +320,7 @@ public class Stories_Rssb extends AppCompatActivity  implements FirebaseLoadList
         skip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                progressView.r();
+                progressView.skip();
             }
         });
         skip.setOnTouchListener(touchListener);
@@ -328,7 +328,7 @@ public class Stories_Rssb extends AppCompatActivity  implements FirebaseLoadList
 
     @Override
     protected void onDestroy() {
-        progressView.m();
+        progressView.destroy();
         super.onDestroy();
     }
 
@@ -343,11 +343,11 @@ public class Stories_Rssb extends AppCompatActivity  implements FirebaseLoadList
         // checking the title
         if (title.equals("Quotes")){
             requestOptions = new RequestOptions()
-                    .h() // Scale type for quote image
+                    .fitCenter() // Scale type for quote image
                     .priority(Priority.HIGH);
         }else {
             requestOptions = new RequestOptions()
-                    .c() // scale type for stories images.
+                    .centerCrop() // scale type for stories images.
                     .priority(Priority.HIGH);
         }
 
@@ -358,14 +358,14 @@ public class Stories_Rssb extends AppCompatActivity  implements FirebaseLoadList
 
 
         // auto start
-        progressView.s();
+        progressView.startStories();
 
         // The two step callbacks move currentIndex forward or back and reload the image at that
         // position. The back step does nothing at index 0. The third callback resets to index 0
         // and decides what follows the last story.
         progressView.setStoriesListener(new StoriesProgressView.StoriesListener() {
             @Override
-            public void b() {
+            public void onNext() {
                 if (currentIndex < stories.size()) {
                     currentIndex++;
                     new StoryLoader(imageView, progressBar).load(((Story) stories.get(currentIndex)).getImage(), requestOptions);
@@ -374,7 +374,7 @@ public class Stories_Rssb extends AppCompatActivity  implements FirebaseLoadList
             }
 
             @Override
-            public void c() {
+            public void onPrev() {
                 if (currentIndex > 0) {
                     currentIndex--;
                     new StoryLoader(imageView, progressBar).load(((Story) stories.get(currentIndex)).getImage(), requestOptions);
@@ -383,7 +383,7 @@ public class Stories_Rssb extends AppCompatActivity  implements FirebaseLoadList
             }
 
             @Override
-            public void a() {
+            public void onComplete() {
                 currentIndex = 0; // if it's completed then go to zero index
 
                 Toast.makeText(Stories_Rssb.this, "Completed!", Toast.LENGTH_LONG).show();
@@ -392,10 +392,10 @@ public class Stories_Rssb extends AppCompatActivity  implements FirebaseLoadList
                 if (!context.getPackageName().equals(appLinkId)){
                     //show alert dialog
                     AlertDialog.Builder builder = new AlertDialog.Builder(Stories_Rssb.this);
-                    builder.n("Install "+title+" App");
-                    builder.f(R.mipmap.ic_launcher);
-                    builder.d(false);
-                    builder.h("Like it :) Click to Install your "+title+" App").l("Install Now", new DialogInterface.OnClickListener() {
+                    builder.setTitle("Install "+title+" App");
+                    builder.setIcon(R.mipmap.ic_launcher);
+                    builder.setCancelable(false);
+                    builder.setMessage("Like it :) Click to Install your "+title+" App").setPositiveButton("Install Now", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             // action when user click to install now
@@ -412,7 +412,7 @@ public class Stories_Rssb extends AppCompatActivity  implements FirebaseLoadList
                                         Uri.parse("https://play.google.com/store/apps/details?id="+appLinkId)));
                             }
                         }
-                    }).i("No Thanks", new DialogInterface.OnClickListener() {
+                    }).setNegativeButton("No Thanks", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             // action when user click to skip
@@ -427,13 +427,13 @@ public class Stories_Rssb extends AppCompatActivity  implements FirebaseLoadList
                             if (firstInterstitialAd != null) {
                                 firstInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                     @Override
-                                    public void a() {
-                                        super.a();
+                                    public void onAdClicked() {
+                                        super.onAdClicked();
                                         Log.d("admob", "Ad was clicked.");
                                     }
                                     @Override
-                                    public void b() {
-                                        super.b();
+                                    public void onAdDismissedFullScreenContent() {
+                                        super.onAdDismissedFullScreenContent();
                                         firstInterstitialAd = null;
                                         loadInterstitialAds();
                                     }
@@ -444,13 +444,13 @@ public class Stories_Rssb extends AppCompatActivity  implements FirebaseLoadList
                                         firstInterstitialAd = null;
                                     }
                                     @Override
-                                    public void d() {
-                                        super.d();
+                                    public void onAdImpression() {
+                                        super.onAdImpression();
                                         Log.d("admob", "Ad recorded an impression.");
                                     }
                                     @Override
-                                    public void e() {
-                                        super.e();
+                                    public void onAdShowedFullScreenContent() {
+                                        super.onAdShowedFullScreenContent();
                                         Log.d("admob", "Ad showed fullscreen content.");
                                     }
                                 });
@@ -460,14 +460,14 @@ public class Stories_Rssb extends AppCompatActivity  implements FirebaseLoadList
                             } else {
                                 secondInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                     @Override
-                                    public void a() {
-                                        super.a();
+                                    public void onAdClicked() {
+                                        super.onAdClicked();
                                         Log.d("admob1", "Ad was clicked.");
                                     }
 
                                     @Override
-                                    public void b() {
-                                        super.b();
+                                    public void onAdDismissedFullScreenContent() {
+                                        super.onAdDismissedFullScreenContent();
                                         Log.d("admob1", "Ad dismissed fullscreen content.");
                                         secondInterstitialAd = null;
 
@@ -483,14 +483,14 @@ public class Stories_Rssb extends AppCompatActivity  implements FirebaseLoadList
                                     }
 
                                     @Override
-                                    public void d() {
-                                        super.d();
+                                    public void onAdImpression() {
+                                        super.onAdImpression();
                                         Log.d("admob1", "Ad recorded an impression.");
                                     }
 
                                     @Override
-                                    public void e() {
-                                        super.e();
+                                    public void onAdShowedFullScreenContent() {
+                                        super.onAdShowedFullScreenContent();
                                         Log.d("admob1", "Ad showed fullscreen content.");
                                     }
                                 });
@@ -501,7 +501,7 @@ public class Stories_Rssb extends AppCompatActivity  implements FirebaseLoadList
 
                     // The dialog is built and shown before the ad code below, so a loaded ad opens
                     // on top of the dialog.
-                    AlertDialog alertDialog = builder.a();
+                    AlertDialog alertDialog = builder.create();
                     alertDialog.show();
 
                     // showing ad here
@@ -509,13 +509,13 @@ public class Stories_Rssb extends AppCompatActivity  implements FirebaseLoadList
                         firstInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 
                             @Override
-                            public void a() {
-                                super.a();
+                            public void onAdClicked() {
+                                super.onAdClicked();
                                 Log.d("admob", "Ad was clicked.");
                             }
                             @Override
-                            public void b() {
-                                super.b();
+                            public void onAdDismissedFullScreenContent() {
+                                super.onAdDismissedFullScreenContent();
                                 firstInterstitialAd = null;
                                 loadInterstitialAds();
                             }
@@ -526,13 +526,13 @@ public class Stories_Rssb extends AppCompatActivity  implements FirebaseLoadList
                                 firstInterstitialAd = null;
                             }
                             @Override
-                            public void d() {
-                                super.d();
+                            public void onAdImpression() {
+                                super.onAdImpression();
                                 Log.d("admob", "Ad recorded an impression.");
                             }
                             @Override
-                            public void e() {
-                                super.e();
+                            public void onAdShowedFullScreenContent() {
+                                super.onAdShowedFullScreenContent();
                                 Log.d("admob", "Ad showed fullscreen content.");
                             }
                         });
@@ -542,14 +542,14 @@ public class Stories_Rssb extends AppCompatActivity  implements FirebaseLoadList
                     } else {
                         secondInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void a() {
-                                super.a();
+                            public void onAdClicked() {
+                                super.onAdClicked();
                                 Log.d("admob1", "Ad was clicked.");
                             }
 
                             @Override
-                            public void b() {
-                                super.b();
+                            public void onAdDismissedFullScreenContent() {
+                                super.onAdDismissedFullScreenContent();
                                 Log.d("admob1", "Ad dismissed fullscreen content.");
                                 secondInterstitialAd = null;
 
@@ -565,14 +565,14 @@ public class Stories_Rssb extends AppCompatActivity  implements FirebaseLoadList
                             }
 
                             @Override
-                            public void d() {
-                                super.d();
+                            public void onAdImpression() {
+                                super.onAdImpression();
                                 Log.d("admob1", "Ad recorded an impression.");
                             }
 
                             @Override
-                            public void e() {
-                                super.e();
+                            public void onAdShowedFullScreenContent() {
+                                super.onAdShowedFullScreenContent();
                                 Log.d("admob1", "Ad showed fullscreen content.");
                             }
                         });
@@ -586,13 +586,13 @@ public class Stories_Rssb extends AppCompatActivity  implements FirebaseLoadList
                     if (firstInterstitialAd != null) {
                         firstInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void a() {
-                                super.a();
+                            public void onAdClicked() {
+                                super.onAdClicked();
                                 Log.d("admob", "Ad was clicked.");
                             }
                             @Override
-                            public void b() {
-                                super.b();
+                            public void onAdDismissedFullScreenContent() {
+                                super.onAdDismissedFullScreenContent();
                                 firstInterstitialAd = null;
                                 loadInterstitialAds();
                             }
@@ -603,13 +603,13 @@ public class Stories_Rssb extends AppCompatActivity  implements FirebaseLoadList
                                 firstInterstitialAd = null;
                             }
                             @Override
-                            public void d() {
-                                super.d();
+                            public void onAdImpression() {
+                                super.onAdImpression();
                                 Log.d("admob", "Ad recorded an impression.");
                             }
                             @Override
-                            public void e() {
-                                super.e();
+                            public void onAdShowedFullScreenContent() {
+                                super.onAdShowedFullScreenContent();
                                 Log.d("admob", "Ad showed fullscreen content.");
                             }
                         });
@@ -619,14 +619,14 @@ public class Stories_Rssb extends AppCompatActivity  implements FirebaseLoadList
                     } else {
                         secondInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void a() {
-                                super.a();
+                            public void onAdClicked() {
+                                super.onAdClicked();
                                 Log.d("admob1", "Ad was clicked.");
                             }
 
                             @Override
-                            public void b() {
-                                super.b();
+                            public void onAdDismissedFullScreenContent() {
+                                super.onAdDismissedFullScreenContent();
                                 Log.d("admob1", "Ad dismissed fullscreen content.");
                                 secondInterstitialAd = null;
 
@@ -642,14 +642,14 @@ public class Stories_Rssb extends AppCompatActivity  implements FirebaseLoadList
                             }
 
                             @Override
-                            public void d() {
-                                super.d();
+                            public void onAdImpression() {
+                                super.onAdImpression();
                                 Log.d("admob1", "Ad recorded an impression.");
                             }
 
                             @Override
-                            public void e() {
-                                super.e();
+                            public void onAdShowedFullScreenContent() {
+                                super.onAdShowedFullScreenContent();
                                 Log.d("admob1", "Ad showed fullscreen content.");
                             }
                         });

@@ -16,13 +16,17 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b4.f_2;
-import b4.g_2;
-import b4.h_2;
-import b4.k_2;
-import b4.l_2;
-
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import fenbedor.pauranik.kahaniya.hindi.CheckInternet.ConnectivityReceiver;
 
@@ -35,17 +39,17 @@ public class pk_Browser extends AppCompatActivity {
     private WebView webView;
     private ProgressBar progressBar;
     private FrameLayout loadingFrame;
-    h_2 adView;
+    AdView adView;
     FrameLayout adContainer;
-    private m4.a_2 interstitialAd;
-    private m4.a_2 secondInterstitialAd;
+    private InterstitialAd interstitialAd;
+    private InterstitialAd secondInterstitialAd;
 
     /**
      * Stays null unless the launching intent carries a "url" extra.
      */
     private String url =null;
 
-    private b4.g_2 getAdSize() {
+    private AdSize getAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -57,33 +61,33 @@ public class pk_Browser extends AppCompatActivity {
 
         int adWidth = (int) (widthPixels / density);
 
-        return g_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
     private void loadBannerAd() {
-        f_2 adRequest =
-                new f_2.a_2().c();
+        AdRequest adRequest =
+                new AdRequest.Builder().build();
 
         // Determine the screen width (less decorations) to use for the ad width.
-        b4.g_2 adSize = getAdSize();
+        AdSize adSize = getAdSize();
 
         // Set the adaptive ad size on the ad view.
         adView.setAdSize(adSize);
 
         // Start loading the ad in the background.
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
 
 
     private void loadInterstitialAds(){
         // One request object serves both unit loads.
-        f_2 adRequest = new f_2.a_2().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         // Both loads run independently and each callback writes only its own field, so after this
         // call either slot, both or neither may end up filled. Right after the call both fields
         // still hold their old values until the callbacks arrive.
-        m4.a_2.b(this, getResources().getString(R.string.interstitial_1), adRequest, new m4.b_2() {
+        InterstitialAd.load(this, getResources().getString(R.string.interstitial_1), adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void a(l_2 loadAdError) {
-                super.a(loadAdError);
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                super.onAdFailedToLoad(loadAdError);
                 // Handle the error
 
                 Log.d("admob", loadAdError.toString());
@@ -92,16 +96,16 @@ public class pk_Browser extends AppCompatActivity {
             }
 
             @Override
-            public void b(m4.a_2 lad) {
-                super.b(lad);
+            public void onAdLoaded(InterstitialAd lad) {
+                super.onAdLoaded(lad);
                 Log.i("admob", "onAdLoaded");
                 interstitialAd = lad;
             }
         });
-        m4.a_2.b(this, getResources().getString(R.string.interstitial_2), adRequest, new m4.b_2() {
+        InterstitialAd.load(this, getResources().getString(R.string.interstitial_2), adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void a(l_2 loadAdError) {
-                super.a(loadAdError);
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                super.onAdFailedToLoad(loadAdError);
                 // Handle the error
 
                 Log.d("admob1", loadAdError.toString());
@@ -109,8 +113,8 @@ public class pk_Browser extends AppCompatActivity {
             }
 
             @Override
-            public void b(m4.a_2 lad) {
-                super.b(lad);
+            public void onAdLoaded(InterstitialAd lad) {
+                super.onAdLoaded(lad);
                 Log.i("admob1", "onAdLoaded");
                 secondInterstitialAd = lad;
             }
@@ -124,17 +128,17 @@ public class pk_Browser extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         if (interstitialAd != null) {
-            interstitialAd.c(new k_2() {
+            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdClicked() {
+                    super.onAdClicked();
                     Log.d("admob", "Ad was clicked.");
                 }
 
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     // Called when fullscreen content is dismissed.
-                    super.b();
+                    super.onAdDismissedFullScreenContent();
                     Log.d("admob", "Ad dismissed fullscreen content.");
                     // Clear the field before reloading. loadInterstitialAds requests both units
                     // again, so the other slot is also overwritten when its request returns: with
@@ -144,9 +148,9 @@ public class pk_Browser extends AppCompatActivity {
                 }
 
                 @Override
-                public void c(b4.a_2 adError) {
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
                     // Called when fullscreen content failed to show.
-                    super.c(adError);
+                    super.onAdFailedToShowFullScreenContent(adError);
                     Log.e("admob", "Ad failed to show fullscreen content.");
                     // This path requests no reload, so the slot stays empty until a later
                     // dismissal calls loadInterstitialAds.
@@ -154,60 +158,60 @@ public class pk_Browser extends AppCompatActivity {
                 }
 
                 @Override
-                public void d() {
-                    super.d();
+                public void onAdImpression() {
+                    super.onAdImpression();
                     Log.d("admob", "Ad recorded an impression.");
                 }
 
                 @Override
-                public void e() {
+                public void onAdShowedFullScreenContent() {
                     // Called when fullscreen content is shown.
-                    super.e();
+                    super.onAdShowedFullScreenContent();
                     Log.d("admob", "Ad showed fullscreen content.");
                 }
             });
-            interstitialAd.e(this);
+            interstitialAd.show(this);
         } else if (secondInterstitialAd==null) {
             Log.d("admob", "The interstitial ad wasn't ready yet.");
         }else {
-            secondInterstitialAd.c(new k_2() {
+            secondInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdClicked() {
+                    super.onAdClicked();
                     Log.d("admob1", "Ad was clicked.");
                 }
 
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     // Called when fullscreen content is dismissed.
-                    super.b();
+                    super.onAdDismissedFullScreenContent();
                     Log.d("admob1", "Ad dismissed fullscreen content.");
                     secondInterstitialAd = null;
                     loadInterstitialAds();
                 }
 
                 @Override
-                public void c(b4.a_2 adError) {
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
                     // Called when fullscreen content failed to show.
-                    super.c(adError);
+                    super.onAdFailedToShowFullScreenContent(adError);
                     Log.e("admob1", "Ad failed to show fullscreen content.");
                     secondInterstitialAd = null;
                 }
 
                 @Override
-                public void d() {
-                    super.d();
+                public void onAdImpression() {
+                    super.onAdImpression();
                     Log.d("admob1", "Ad recorded an impression.");
                 }
 
                 @Override
-                public void e() {
+                public void onAdShowedFullScreenContent() {
                     // Called when fullscreen content is shown.
-                    super.e();
+                    super.onAdShowedFullScreenContent();
                     Log.d("admob1", "Ad showed fullscreen content.");
                 }
             });
-            secondInterstitialAd.e(this);
+            secondInterstitialAd.show(this);
         }
         super.onBackPressed();
 
@@ -217,16 +221,16 @@ public class pk_Browser extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate( savedInstanceState);
         setContentView( R.layout.activity_pk__browser);
-        if (j0() != null) {
-            j0().s(true);
-            j0().r(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
-        new f_2.a_2().c();
+        new AdRequest.Builder().build();
         // Get a reference to the ad container.
         adContainer = findViewById(R.id.adView_container_bquote);
         // Create the banner view and set the ad unit ID on it.
-        adView = new h_2(this);
+        adView = new AdView(this);
         adContainer.addView(adView);
         adView.setAdUnitId(getString(R.string.banner_3));
         loadBannerAd();
@@ -234,9 +238,9 @@ public class pk_Browser extends AppCompatActivity {
         // Ads are requested even when the connectivity check below fails.
         loadInterstitialAds();
 
-        MobileAds.a(this.getApplicationContext(), new h4.c_2() {
+        MobileAds.initialize(this.getApplicationContext(), new OnInitializationCompleteListener() {
             @Override
-            public void a(h4.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
         // Connectivity is checked once, at creation. When offline, only the toast shows and
@@ -249,7 +253,7 @@ public class pk_Browser extends AppCompatActivity {
             progressBar= findViewById(R.id.progressBar_browser);
             loadingFrame= findViewById(R.id.frameLayout_Browser);
             progressBar.setMax(100);
-            webView.setWebViewClient(new fenbedor.pauranik.kahaniya.hindi.BrowserWebViewClient());;
+            webView.setWebViewClient(new BrowserWebViewClient());;
             //use ChromeClient class to check progress
             webView.setWebChromeClient(new WebChromeClient(){
                 @Override
@@ -314,85 +318,85 @@ public class pk_Browser extends AppCompatActivity {
         int itemId = item.getItemId();
         if (itemId == android.R.id.home) {
             if (interstitialAd != null) {
-                interstitialAd.c(new k_2() {
+                interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onAdClicked() {
+                        super.onAdClicked();
                         Log.d("admob", "Ad was clicked.");
                     }
 
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         // Called when fullscreen content is dismissed.
-                        super.b();
+                        super.onAdDismissedFullScreenContent();
                         Log.d("admob", "Ad dismissed fullscreen content.");
                         interstitialAd = null;
                         loadInterstitialAds();
                     }
 
                     @Override
-                    public void c(b4.a_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                         // Called when fullscreen content failed to show.
-                        super.c(adError);
+                        super.onAdFailedToShowFullScreenContent(adError);
                         Log.e("admob", "Ad failed to show fullscreen content.");
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void d() {
-                        super.d();
+                    public void onAdImpression() {
+                        super.onAdImpression();
                         Log.d("admob", "Ad recorded an impression.");
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                         // Called when fullscreen content is shown.
-                        super.e();
+                        super.onAdShowedFullScreenContent();
                         Log.d("admob", "Ad showed fullscreen content.");
                     }
                 });
-                interstitialAd.e(this);
+                interstitialAd.show(this);
             } else if (secondInterstitialAd==null) {
                 Log.d("admob", "The interstitial ad wasn't ready yet.");
             }else {
-                secondInterstitialAd.c(new k_2() {
+                secondInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onAdClicked() {
+                        super.onAdClicked();
                         Log.d("admob1", "Ad was clicked.");
                     }
 
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         // Called when fullscreen content is dismissed.
-                        super.b();
+                        super.onAdDismissedFullScreenContent();
                         Log.d("admob1", "Ad dismissed fullscreen content.");
                         secondInterstitialAd = null;
                         loadInterstitialAds();
                     }
 
                     @Override
-                    public void c(b4.a_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                         // Called when fullscreen content failed to show.
-                        super.c(adError);
+                        super.onAdFailedToShowFullScreenContent(adError);
                         Log.e("admob1", "Ad failed to show fullscreen content.");
                         secondInterstitialAd = null;
                     }
 
                     @Override
-                    public void d() {
-                        super.d();
+                    public void onAdImpression() {
+                        super.onAdImpression();
                         Log.d("admob1", "Ad recorded an impression.");
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                         // Called when fullscreen content is shown.
-                        super.e();
+                        super.onAdShowedFullScreenContent();
                         Log.d("admob1", "Ad showed fullscreen content.");
                     }
                 });
-                secondInterstitialAd.e(this);
+                secondInterstitialAd.show(this);
             }
 
             // finish runs in the same call, without waiting for any ad callback.

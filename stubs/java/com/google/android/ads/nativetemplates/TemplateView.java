@@ -1,0 +1,28 @@
+// Plain stand-in for the Google native ad templates (display of ads from an ad service, not rebuilt here): keeps style and ad; see README.
+package com.google.android.ads.nativetemplates;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+import com.google.android.gms.ads.nativead.NativeAd;
+
+public class TemplateView extends FrameLayout {
+    private NativeTemplateStyle styles;
+    private NativeAd nativeAd;
+
+    public TemplateView(Context context) {
+        super(context);
+    }
+
+    public TemplateView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setStyles(NativeTemplateStyle styles) {
+        this.styles = styles;
+    }
+
+    public void setNativeAd(NativeAd nativeAd) {
+        this.nativeAd = nativeAd;
+    }
+}

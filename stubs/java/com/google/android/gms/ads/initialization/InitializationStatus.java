@@ -1,0 +1,5 @@
+// Plain stand-in for the Google Mobile Ads SDK (an ad service, not rebuilt here): loads succeed at once; see README.
+package com.google.android.gms.ads.initialization;
+
+public interface InitializationStatus {
+}
