@@ -33,6 +33,7 @@ public class StartTest {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertEquals(SplashScreen.class.getName(), launch.getComponent().getClassName());
 
+        assertTrue(new WelcomePrefs(RuntimeEnvironment.getApplication()).isFirstTimeLaunch());
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class, launch).setup().get();
         FrameLayout slot = splash.findViewById(R.id.adViewContainerbanner);
         assertTrue(slot.getChildAt(0) instanceof AdView);

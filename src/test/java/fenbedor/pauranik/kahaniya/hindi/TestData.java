@@ -1,9 +1,27 @@
 package fenbedor.pauranik.kahaniya.hindi;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.firebase.database.FirebaseDatabase;
 import com.sun.net.httpserver.HttpServer;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /** Test set-up as the start does it: stubs/data served on 127.0.0.1 and a freshly seeded database. */
@@ -22,5 +40,64 @@ final class TestData {
         System.setProperty("firebase.storage.dir", Files.createTempDirectory("storage").toString());
         AppStart.startProviders();
         return AppStart.base(server);
+    }
+
+    /** Serves body at path on the local server; returns its url. */
+    static String serve(String path, String body) {
+        try {
+            server.removeContext(path);
+        } catch (IllegalArgumentException notThereYet) {
+            // first use of this path
+        }
+        server.createContext(path, exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        return AppStart.base(server) + path;
+    }
+
+    static void set(String path, Object value) {
+        FirebaseDatabase.getInstance().getReference(path).setValue(value);
+    }
+
+    /** MainActivity as the splash opens it, once its home screen has loaded. */
+    static MainActivity openMain() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppStart.loopUntil(() -> AppStart.count(main, R.id.recycler_main) > 0
+                && AppStart.count(main, R.id.gw_stories) > 0 && !(ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing()));
+        return main;
+    }
+
+    static void offline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    static AlertDialog latestDialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Clicks a button of the latest dialog and runs what it posts. */
+    static void click(int which) {
+        latestDialog().getButton(which).performClick();
+        idle();
+    }
+
+    static View viewHolder(Activity activity, int recyclerId, int position) {
+        RecyclerView list = activity.findViewById(recyclerId);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }
