@@ -94,7 +94,11 @@ public class AppStart {
 
     /** Runs the main looper, and lets Volley's and Glide's threads work, until done or 20 s. */
     public static void loopUntil(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 20_000;
+        loopUntil(done, 20_000);
+    }
+
+    public static void loopUntil(BooleanSupplier done, long millis) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + millis;
         while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);

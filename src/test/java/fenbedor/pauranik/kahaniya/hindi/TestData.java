@@ -23,10 +23,14 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Test set-up as the start does it: stubs/data served on 127.0.0.1 and a freshly seeded database. */
 final class TestData {
     private static HttpServer server;
+    /** The request uris that paths served by serve() received, oldest first. */
+    static final List<String> requests = new CopyOnWriteArrayList<>();
 
     /** Returns the local server's base url, after a fresh database seeded from stubs/data. */
     static String start() throws Exception {
@@ -50,7 +54,9 @@ final class TestData {
             // first use of this path
         }
         server.createContext(path, exchange -> {
+            requests.add(exchange.getRequestURI().toString());
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
             exchange.sendResponseHeaders(200, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
