@@ -12,7 +12,10 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
@@ -63,6 +66,23 @@ final class TestData {
             }
         });
         return AppStart.base(server) + path;
+    }
+
+    /** The database's value at path, as a listener gets it. */
+    static DataSnapshot read(String path) {
+        DataSnapshot[] snapshot = new DataSnapshot[1];
+        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot data) {
+                snapshot[0] = data;
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        idle();
+        return snapshot[0];
     }
 
     static void set(String path, Object value) {
