@@ -18,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -36,10 +35,6 @@ public class BrowserTest {
         pk_Browser browser = Robolectric.buildActivity(pk_Browser.class, intent).setup().get();
         TestData.idle();
         return browser;
-    }
-
-    private static long adsShown() {
-        return ShadowLog.getLogsForTag("admob").stream().filter(l -> l.msg.equals("Ad showed fullscreen content.")).count();
     }
 
     private static void back(pk_Browser browser) {
@@ -66,24 +61,24 @@ public class BrowserTest {
         shadow.getWebViewClient().shouldOverrideUrlLoading(web, base + "/page2.html");
         assertEquals(base + "/page2.html", shadow.getLastLoadedUrl());
         shadow.setCanGoBack(true);
-        long ads = adsShown();
+        long ads = TestData.adsShown("admob");
         back(browser);
         assertEquals(1, shadow.getGoBackInvocations());
         assertFalse(browser.isFinishing());
-        assertEquals(ads, adsShown());
+        assertEquals(ads, TestData.adsShown("admob"));
 
         shadow.setCanGoBack(false);
         back(browser);
-        assertEquals("no history left: an interstitial and leave", ads + 1, adsShown());
+        assertEquals("no history left: an interstitial and leave", ads + 1, TestData.adsShown("admob"));
         assertTrue(browser.isFinishing());
     }
 
     @Test
     public void upShowsAnInterstitialAndLeaves() {
         pk_Browser browser = open();
-        long ads = adsShown();
+        long ads = TestData.adsShown("admob");
         browser.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
-        assertEquals(ads + 1, adsShown());
+        assertEquals(ads + 1, TestData.adsShown("admob"));
         assertTrue(browser.isFinishing());
     }
 

@@ -17,7 +17,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -31,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -54,25 +52,21 @@ public class HomeTest {
         base = TestData.start();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void homeFeedFillsStripGridAnnouncementAndPromo() throws Exception {
         MainActivity main = TestData.openMain();
         assertEquals(3, AppStart.count(main, R.id.gw_stories));
-        assertEquals("श्री कृष्ण", text(TestData.viewHolder(main, R.id.gw_stories, 0), R.id.user_stories_text_dyna));
+        assertEquals("श्री कृष्ण", TestData.text(TestData.viewHolder(main, R.id.gw_stories, 0), R.id.user_stories_text_dyna));
         assertEquals(3, AppStart.count(main, R.id.recycler_main));
-        assertEquals("रामायण", text(TestData.viewHolder(main, R.id.recycler_main, 0), R.id.title_home));
+        assertEquals("रामायण", TestData.text(TestData.viewHolder(main, R.id.recycler_main, 0), R.id.title_home));
 
         assertTrue(main.findViewById(R.id.annoucement_linear).isShown());
-        assertEquals("हर रविवार नई कहानियाँ", text(main.getWindow().getDecorView(), R.id.announe_txt));
+        assertEquals("हर रविवार नई कहानियाँ", TestData.text(main.getWindow().getDecorView(), R.id.announe_txt));
 
         View promo = main.findViewById(R.id.direct_link);
         assertTrue(promo.isShown());
-        assertEquals("ऐप पसंद आया?", text(main.getWindow().getDecorView(), R.id.text_title));
-        assertEquals("हमें 5 स्टार दें", text(main.getWindow().getDecorView(), R.id.text_desc));
+        assertEquals("ऐप पसंद आया?", TestData.text(main.getWindow().getDecorView(), R.id.text_title));
+        assertEquals("हमें 5 स्टार दें", TestData.text(main.getWindow().getDecorView(), R.id.text_desc));
         assertEquals(Color.parseColor("#FFF3E0"), ((ColorDrawable) promo.getBackground()).getColor());
         Button button = main.findViewById(R.id.link_direct);
         assertEquals("RATE", button.getText().toString());
@@ -100,7 +94,7 @@ public class HomeTest {
     private static View page(ViewPager pager, String title) {
         for (int i = 0; i < pager.getChildCount(); i++) {
             View child = pager.getChildAt(i);
-            if (text(child, R.id.slider_title).equals(title)) {
+            if (TestData.text(child, R.id.slider_title).equals(title)) {
                 return child;
             }
         }
@@ -142,7 +136,7 @@ public class HomeTest {
         MainActivity main = TestData.openMain();
         View active = TestData.viewHolder(main, R.id.recycler_main, 0);
         assertEquals(View.VISIBLE, active.findViewById(R.id.status_home).getVisibility());
-        assertEquals("New", text(active, R.id.status_home));
+        assertEquals("New", TestData.text(active, R.id.status_home));
         active.findViewById(R.id.thumbnail_home).performClick();
         assertEquals("रामायण", ShadowToast.getTextOfLatestToast());
         Intent list = TestData.nextStarted();
@@ -193,10 +187,6 @@ public class HomeTest {
         assertEquals("Sorry! No internet connection", ShadowToast.getTextOfLatestToast());
     }
 
-    private static long shown(String tag) {
-        return ShadowLog.getLogsForTag(tag).stream().filter(l -> l.msg.equals("Ad showed fullscreen content.")).count();
-    }
-
     @Test
     public void hideDialogsShowAnInterstitialAndHideTheSection() throws Exception {
         MainActivity main = TestData.openMain();
@@ -207,17 +197,17 @@ public class HomeTest {
 
         main.findViewById(R.id.selfannounce_hide).performClick();
         TestData.click(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(1, shown("admob"));
+        assertEquals(1, TestData.adsShown("admob"));
         assertEquals(View.GONE, main.findViewById(R.id.annoucement_linear).getVisibility());
 
         main.findViewById(R.id.selfpromo_hide).performClick();
         TestData.click(DialogInterface.BUTTON_POSITIVE);
-        assertEquals("the interstitial reloaded after dismissal shows again", 2, shown("admob"));
+        assertEquals("the interstitial reloaded after dismissal shows again", 2, TestData.adsShown("admob"));
         assertEquals(View.GONE, main.findViewById(R.id.direct_link).getVisibility());
 
         main.findViewById(R.id.selfstory_hide).performClick();
         TestData.click(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(3, shown("admob"));
+        assertEquals(3, TestData.adsShown("admob"));
         assertEquals(View.GONE, main.findViewById(R.id.relative_stories).getVisibility());
         assertNull(((ViewGroup) main.findViewById(R.id.content_main)).findViewById(R.id.cn_text));
     }

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -44,10 +43,6 @@ public class ListsTest {
         return Robolectric.buildActivity(BasicActivity.class, intent).setup().get();
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void articleListShowsArticlesWithAdRowsAndOpensTheReader() throws Exception {
         BasicActivity list = openList(base + "/ramayan.json", "रामायण", "articles");
@@ -57,8 +52,8 @@ public class ListsTest {
         assertEquals("5 articles and an ad row before the 4th", 6, recycler.getAdapter().getItemCount());
         assertEquals(2, recycler.getAdapter().getItemViewType(3));
         View first = TestData.viewHolder(list, R.id.recycler_basic, 0);
-        assertEquals("राम जन्म", text(first, R.id.texViewArticleTitle));
-        assertEquals("रामायण", text(first, R.id.texViewArticleAuthor));
+        assertEquals("राम जन्म", TestData.text(first, R.id.texViewArticleTitle));
+        assertEquals("रामायण", TestData.text(first, R.id.texViewArticleAuthor));
         assertEquals(View.VISIBLE, first.findViewById(R.id.textViewIsNew).getVisibility());
         assertEquals(View.GONE, TestData.viewHolder(list, R.id.recycler_basic, 1).findViewById(R.id.textViewIsNew).getVisibility());
 
@@ -91,7 +86,7 @@ public class ListsTest {
         assertTrue(recycler.getAdapter() instanceof CategoryAdapter);
         assertEquals(5, recycler.getAdapter().getItemCount());
         View active = TestData.viewHolder(list, R.id.recycler_basic, 0);
-        assertEquals("बाल काण्ड", text(active, R.id.Cat_Title));
+        assertEquals("बाल काण्ड", TestData.text(active, R.id.Cat_Title));
         assertNull(((ImageView) active.findViewById(R.id.Cat_imageview)).getColorFilter());
         View inactive = TestData.viewHolder(list, R.id.recycler_basic, 2);
         assertTrue(Arrays.equals(HomeTest.saturation(0), HomeTest.matrix(inactive.findViewById(R.id.Cat_imageview))));

@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -64,19 +63,15 @@ public class ReaderTest {
         return ((RecyclerView) reader.findViewById(id)).getAdapter();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void readerShowsTheArticleItsNeighbourListsAndSelfAd() throws Exception {
         recorded("pk88", "/t/next.json", "next.json");
         recorded("pk87", "/t/previous.json", "previous.json");
         SakhiyanActivity reader = openReader("सेतु बंध", "रामायण");
         View root = reader.getWindow().getDecorView();
-        assertEquals("सेतु बंध", text(root, R.id.shk_headline));
-        assertEquals("कथा", text(root, R.id.shk_desc));
-        assertEquals("रामायण", text(root, R.id.skh_Author));
+        assertEquals("सेतु बंध", TestData.text(root, R.id.shk_headline));
+        assertEquals("कथा", TestData.text(root, R.id.shk_desc));
+        assertEquals("रामायण", TestData.text(root, R.id.skh_Author));
         assertEquals(View.VISIBLE, reader.findViewById(R.id.skh_textViewIsNew).getVisibility());
         assertEquals(Color.parseColor("#2E7D32"), ((ColorDrawable) reader.findViewById(R.id.skh_Color).getBackground()).getColor());
 
@@ -89,8 +84,8 @@ public class ReaderTest {
         assertEquals(2, list(reader, R.id.recycler_next).getItemCount());
         assertEquals(2, list(reader, R.id.recycler_previous).getItemCount());
         View next = TestData.viewHolder(reader, R.id.recycler_next, 0);
-        assertEquals("हनुमान मिलन", text(next, R.id.texViewArticleNextTitle));
-        assertEquals("रामायण", text(next, R.id.texViewArticleNextAuthor));
+        assertEquals("हनुमान मिलन", TestData.text(next, R.id.texViewArticleNextTitle));
+        assertEquals("रामायण", TestData.text(next, R.id.texViewArticleNextAuthor));
 
         next.findViewById(R.id.relative_next).performClick();
         Intent opened = TestData.nextStarted();
@@ -136,10 +131,6 @@ public class ReaderTest {
         assertEquals(View.GONE, reader.findViewById(R.id.selfads_article).getVisibility());
     }
 
-    private static long adsShown() {
-        return ShadowLog.getLogsForTag("admob").stream().filter(l -> l.msg.equals("Ad showed fullscreen content.")).count();
-    }
-
     private static String dialogText() {
         return ((TextView) TestData.latestDialog().findViewById(R.id.cn_text)).getText().toString();
     }
@@ -159,20 +150,20 @@ public class ReaderTest {
         shadowOf(reader).clickMenuItem(R.id.share_skahiya);
         assertTrue(sharedText(TestData.nextStarted()).contains("सेतु बंध"));
 
-        long ads = adsShown();
+        long ads = TestData.adsShown("admob");
         reader.findViewById(R.id.copy_share).performClick();
         assertEquals("Text Copied to Clipboard", dialogText());
         ClipboardManager clipboard = (ClipboardManager) reader.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("सेतु बंध"));
         TestData.click(DialogInterface.BUTTON_POSITIVE);
-        assertEquals("Close shows an interstitial", ads + 1, adsShown());
+        assertEquals("Close shows an interstitial", ads + 1, TestData.adsShown("admob"));
         assertFalse(TestData.latestDialog().isShowing());
 
         reader.findViewById(R.id.wt_share).performClick();
         assertEquals("WhatsApp is not installed on your device", dialogText());
         assertNull(TestData.nextStarted());
         TestData.click(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(ads + 2, adsShown());
+        assertEquals(ads + 2, TestData.adsShown("admob"));
 
         PackageInfo whatsapp = new PackageInfo();
         whatsapp.packageName = "com.whatsapp";

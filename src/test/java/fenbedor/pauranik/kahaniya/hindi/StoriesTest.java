@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -53,10 +52,6 @@ public class StoriesTest {
 
     private static void play(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private static long adsShown() {
-        return ShadowLog.getLogsForTag("admob").stream().filter(l -> l.msg.equals("Ad showed fullscreen content.")).count();
     }
 
     private static void touch(View view, int action) {
@@ -91,12 +86,12 @@ public class StoriesTest {
         play(100);
         assertEquals(1, viewer.currentIndex);
 
-        long ads = adsShown();
+        long ads = TestData.adsShown("admob");
         play(8000);
         assertEquals("only the two approved stories play", "Completed!", ShadowToast.getTextOfLatestToast());
         assertEquals(0, viewer.currentIndex);
         assertTrue("this app's own stories just close", viewer.isFinishing());
-        assertEquals(ads + 1, adsShown());
+        assertEquals(ads + 1, TestData.adsShown("admob"));
     }
 
     @Test
@@ -106,12 +101,12 @@ public class StoriesTest {
         Drawable first = ((ImageView) viewer.findViewById(R.id.image)).getDrawable();
         assertEquals("Quotes fit the square image whole", first.getIntrinsicWidth(), first.getIntrinsicHeight());
         viewer.findViewById(R.id.skip).performClick();
-        long ads = adsShown();
+        long ads = TestData.adsShown("admob");
         viewer.findViewById(R.id.skip).performClick();
         assertEquals("Completed!", ShadowToast.getTextOfLatestToast());
         assertFalse(viewer.isFinishing());
         assertEquals("Install Quotes App", ((TextView) TestData.latestDialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
-        assertEquals(ads + 1, adsShown());
+        assertEquals(ads + 1, TestData.adsShown("admob"));
         TestData.click(DialogInterface.BUTTON_POSITIVE);
         assertEquals("market://details?id=com.example.quotes", TestData.nextStarted().getDataString());
 
@@ -124,9 +119,9 @@ public class StoriesTest {
     @Test
     public void backShowsAnInterstitialAndCloses() throws Exception {
         Stories_Rssb viewer = open("stories/krishna", "श्री कृष्ण", "fenbedor.pauranik.kahaniya.hindi");
-        long ads = adsShown();
+        long ads = TestData.adsShown("admob");
         viewer.onBackPressed();
-        assertEquals(ads + 1, adsShown());
+        assertEquals(ads + 1, TestData.adsShown("admob"));
         assertTrue(viewer.isFinishing());
     }
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +22,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -120,6 +122,15 @@ final class TestData {
     static void click(int which) {
         latestDialog().getButton(which).performClick();
         idle();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** How many interstitials the ads stand-in has shown, by the app's log tag for them. */
+    static long adsShown(String tag) {
+        return ShadowLog.getLogsForTag(tag).stream().filter(l -> l.msg.equals("Ad showed fullscreen content.")).count();
     }
 
     static View viewHolder(Activity activity, int recyclerId, int position) {
