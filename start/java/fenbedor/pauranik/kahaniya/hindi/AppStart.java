@@ -124,13 +124,21 @@ public class AppStart {
         Intent next = shadowOf(splash).getNextStartedActivity();
         Activity main = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         System.out.println("Opened " + main.getClass().getSimpleName());
-        loopUntil(() -> count(main, R.id.recycler_main) > 0 && count(main, R.id.gw_stories) > 0);
+        loopUntil(() -> count(main, R.id.recycler_main) > 0 && count(main, R.id.gw_stories) > 0 && storyImagesIn(main));
         print(main.getWindow().getDecorView(), main.getResources());
     }
 
     static int count(Activity activity, int id) {
         RecyclerView list = activity.findViewById(id);
         return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    static boolean storyImagesIn(Activity activity) {
+        RecyclerView strip = activity.findViewById(R.id.gw_stories);
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            if (((ImageView) strip.getChildAt(i).findViewById(R.id.user_stories_dyna)).getDrawable() == null) return false;
+        }
+        return true;
     }
 
     /** Prints the texts and images of the shown views, each with its id. */
