@@ -48,4 +48,8 @@ public class DatabaseReference {
     public void addListenerForSingleValueEvent(ValueEventListener l) {
         db.listen(path, l, false);
     }
+
+    public void removeEventListener(ValueEventListener l) {
+        db.unlisten(path, l);
+    }
 }

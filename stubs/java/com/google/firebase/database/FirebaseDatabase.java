@@ -38,7 +38,7 @@ public class FirebaseDatabase {
     };
 
     private Object root;
-    private final List<Object[]> listeners = new ArrayList<>(); // {List<String> path, ValueEventListener}
+    private final List<Object[]> listeners = new ArrayList<>(); // {List<String> path, ValueEventListener, Boolean persistent}
 
     private FirebaseDatabase(Object root) {
         this.root = root;
@@ -85,9 +85,14 @@ public class FirebaseDatabase {
     }
 
     synchronized void listen(List<String> path, ValueEventListener l, boolean register) {
-        DataSnapshot snap = snapshot(path);
-        if (register) listeners.add(new Object[] {path, l});
-        post(l, snap);
+        Object[] entry = {path, l, register};
+        listeners.add(entry);
+        post(entry, snapshot(path));
+    }
+
+    // Unregisters l at path; a delivery still pending for it is dropped.
+    synchronized void unlisten(List<String> path, ValueEventListener l) {
+        listeners.removeIf(entry -> entry[0].equals(path) && entry[1] == l);
     }
 
     @SuppressWarnings("unchecked")
@@ -122,14 +127,22 @@ public class FirebaseDatabase {
         }
         for (Object[] entry : listeners) {
             List<String> p = (List<String>) entry[0];
-            if (isPrefix(p, path) || isPrefix(path, p)) post((ValueEventListener) entry[1], snapshot(p));
+            if ((Boolean) entry[2] && (isPrefix(p, path) || isPrefix(path, p))) post(entry, snapshot(p));
         }
     }
 
     // ---- helpers ----
 
-    private static void post(ValueEventListener l, DataSnapshot snap) {
-        new Handler(Looper.getMainLooper()).post(() -> l.onDataChange(snap));
+    // Delivers snap to the entry's listener on the main looper, if it is still registered then;
+    // a single-value listener is unregistered by its delivery.
+    private void post(Object[] entry, DataSnapshot snap) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            synchronized (this) {
+                if (!listeners.contains(entry)) return;
+                if (!(Boolean) entry[2]) listeners.remove(entry);
+            }
+            ((ValueEventListener) entry[1]).onDataChange(snap);
+        });
     }
 
     private static boolean isPrefix(List<String> a, List<String> b) {

@@ -23,4 +23,8 @@ public class AdView extends FrameLayout {
     public void loadAd(AdRequest request) {
         // Plain view: nothing is fetched or drawn.
     }
+
+    public void destroy() {
+        // Plain view: nothing to release.
+    }
 }
