@@ -94,7 +94,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
             final CategoryItem item = (CategoryItem) items.get(position);
 
             // Any status other than exactly "active" is drawn in grayscale, because saturation 0
-            // removes all colour. A null status throws.
+            // removes all colour; a reused holder's filter is cleared otherwise. A null status throws.
             if (!item.getStatus().equals("active")) {
 
                 ColorMatrix matrix = new ColorMatrix();
@@ -103,16 +103,20 @@ public class CategoryAdapter extends RecyclerView.Adapter {
                 ColorMatrixColorFilter filter = new ColorMatrixColorFilter(matrix);
                 ((CategoryHolder)holder).imageView.setColorFilter(filter);
 
+            } else {
+                ((CategoryHolder)holder).imageView.clearColorFilter();
             }
 
             CategoryHolder vh = (CategoryHolder) holder;
             vh.bind(item);
-            //Link
-            database = FirebaseDatabase.getInstance();
+            //Link, registered once while the adapter is attached
+            if (linksRef == null) {
+                database = FirebaseDatabase.getInstance();
 
-            linksRef = database.getReference("links");
+                linksRef = database.getReference("links");
 
-            linksRef.addValueEventListener(linksListener);
+                linksRef.addValueEventListener(linksListener);
+            }
 
             vh.layout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -272,8 +276,17 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         }
     };
 
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (linksRef != null) {
+            linksRef.removeEventListener(linksListener);
+            linksRef = null;
+        }
+    }
+
     /**
-     * Assigned on every bind of a category row.
+     * Assigned on the first bind of a category row while the adapter is attached.
      */
     FirebaseDatabase database;
     DatabaseReference linksRef ;

@@ -156,6 +156,15 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeViewHolder
     }
 
     @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (databaseRef != null) {
+            databaseRef.removeEventListener(dataListener);
+            databaseRef = null;
+        }
+    }
+
+    @Override
     public int getItemCount() {
         // items must not be null. An empty list shows no rows, so nothing gets bound.
         return items.size();
@@ -379,16 +388,16 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeViewHolder
         // thumbnail.
         Glide.with(context).load(item.getThumbnail()).into(holder.thumbnailView);
 
-        // The instance and the reference are looked up again on each bind. The reference always
-        // points at "links", so repeated calls do not change which data is read.
-        database = FirebaseDatabase.getInstance();
+        // The reference always points at "links". This runs on every bind, so dataListener is
+        // registered only on the first bind while the adapter is attached. All rows share the
+        // single set of fields that this listener fills.
+        if (databaseRef == null) {
+            database = FirebaseDatabase.getInstance();
 
-        databaseRef = database.getReference("links");
+            databaseRef = database.getReference("links");
 
-        // This runs on every bind, so the same dataListener object is passed to databaseRef once
-        // for each row that gets bound. All rows share the single set of fields that this listener
-        // fills.
-        databaseRef.addValueEventListener(dataListener);
+            databaseRef.addValueEventListener(dataListener);
+        }
 
         // getStatus() must not be null, and "Old" is matched case-sensitively. Both branches set
         // visibility because holders are reused. Without the VISIBLE call, a holder hidden for an

@@ -170,13 +170,24 @@ public class StoriesAdapter extends RecyclerView.Adapter {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_item_stories, parent, false);
 
-        // This runs for every holder the list creates, so the next lines repeat for each new
-        // holder rather than once per adapter.
-        database = FirebaseDatabase.getInstance();
-        linksReference = database.getReference("links");
-        linksReference.addValueEventListener(storiesListener);
+        // This runs for every holder the list creates, so the listener is registered only for the
+        // first one while the adapter is attached.
+        if (linksReference == null) {
+            database = FirebaseDatabase.getInstance();
+            linksReference = database.getReference("links");
+            linksReference.addValueEventListener(storiesListener);
+        }
 
         return new StoryViewHolder(v);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (linksReference != null) {
+            linksReference.removeEventListener(storiesListener);
+            linksReference = null;
+        }
     }
 
     public class StoryViewHolder extends RecyclerView.ViewHolder {

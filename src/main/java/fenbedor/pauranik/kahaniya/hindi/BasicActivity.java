@@ -60,6 +60,13 @@ public class BasicActivity extends AppCompatActivity {
         Volley.newRequestQueue(this).add(request);
     }
 
+    @Override
+    protected void onDestroy() {
+        // Detaching the adapter lets it release what it registered.
+        recyclerView.setAdapter(null);
+        super.onDestroy();
+    }
+
     private void showList(String response, String uarray, String title) {
         try {
             JSONArray jsonArray = new JSONObject(response).getJSONArray(uarray);

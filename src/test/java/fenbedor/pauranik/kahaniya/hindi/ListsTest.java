@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,10 +38,13 @@ public class ListsTest {
         base = TestData.start();
     }
 
+    private ActivityController<BasicActivity> controller;
+
     private BasicActivity openList(String endpoint, String title, String uarray) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BasicActivity.class)
                 .putExtra("endpoint", endpoint).putExtra("title", title).putExtra("uarray", uarray);
-        return Robolectric.buildActivity(BasicActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(BasicActivity.class, intent).setup();
+        return controller.get();
     }
 
     @Test
@@ -98,6 +102,15 @@ public class ListsTest {
         assertEquals("pk114", "अयोध्या काण्ड", next.getStringExtra("title"));
         assertEquals(base + "/ramayan.json", next.getStringExtra("endpoint"));
         assertEquals("articles", next.getStringExtra("uarray"));
+
+        CategoryAdapter adapter = (CategoryAdapter) recycler.getAdapter();
+        RecyclerView.ViewHolder reused = adapter.createViewHolder(recycler, 1);
+        adapter.bindViewHolder(reused, 2);
+        adapter.bindViewHolder(reused, 0);
+        assertNull("a row reused for an active one", ((ImageView) reused.itemView.findViewById(R.id.Cat_imageview)).getColorFilter());
+        assertEquals("one links listener for all rows", 1, TestData.listeners("links"));
+        controller.pause().stop().destroy();
+        assertEquals("released with the list", 0, TestData.listeners("links"));
     }
 
     @Test

@@ -53,6 +53,11 @@ final class TestData {
 
     /** Serves body at path on the local server; returns its url. */
     static String serve(String path, String body) {
+        return serve(path, 200, 0, body);
+    }
+
+    /** Serves body at path with the status given, answering after delayMillis; returns its url. */
+    static String serve(String path, int status, long delayMillis, String body) {
         try {
             server.removeContext(path);
         } catch (IllegalArgumentException notThereYet) {
@@ -60,9 +65,14 @@ final class TestData {
         }
         server.createContext(path, exchange -> {
             requests.add(exchange.getRequestURI().toString());
+            try {
+                Thread.sleep(delayMillis);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
-            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.sendResponseHeaders(status, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
             }
@@ -85,6 +95,15 @@ final class TestData {
         });
         idle();
         return snapshot[0];
+    }
+
+    /** How many listeners the database holds at path. */
+    @SuppressWarnings("unchecked")
+    static long listeners(String path) throws Exception {
+        Field field = FirebaseDatabase.class.getDeclaredField("listeners");
+        field.setAccessible(true);
+        return ((List<Object[]>) field.get(FirebaseDatabase.getInstance())).stream()
+                .filter(entry -> String.join("/", (List<String>) entry[0]).equals(path)).count();
     }
 
     static void set(String path, Object value) {
