@@ -210,10 +210,11 @@ public class AddStoriesFragment extends Fragment implements OnUserEarnedRewardLi
         pd.setTitle("Uploading Image");
         pd.show();
 
-        // The path is "user_stories/<name>,<extension>", for example "user_stories/story1,jpg".
-        // Uploads with the same name and type use the same path. If no extension is known, string
-        // concatenation writes ",null".
-        final StorageReference fileRef = storageRef.child("user_stories/" + nameInput.getText().toString() + "," + getFileExtension(selectedImageUri));
+        // The path is "user_stories/<name>,<key>,<extension>", for example
+        // "user_stories/story1,-Nx..,jpg": a fresh key keeps uploads under the same name apart, and
+        // a slash in the name is replaced so the file stays in the folder. If no extension is
+        // known, string concatenation writes ",null".
+        final StorageReference fileRef = storageRef.child("user_stories/" + nameInput.getText().toString().replace('/', '_') + "," + databaseRef.push().getKey() + "," + getFileExtension(selectedImageUri));
         fileRef.putFile(selectedImageUri)
                 .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                     @Override
@@ -248,8 +249,8 @@ public class AddStoriesFragment extends Fragment implements OnUserEarnedRewardLi
 
 
                         // The database record and the form reset wait for the download URL, not
-                        // just the upload. If that lookup fails, the form stays filled and the
-                        // points are kept.
+                        // just the upload. If that lookup fails, its error is shown, the form
+                        // stays filled and the points are kept.
                         taskSnapshot.getStorage().getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
                             @Override
                             public void onSuccess(Uri uri) {
@@ -274,6 +275,11 @@ public class AddStoriesFragment extends Fragment implements OnUserEarnedRewardLi
                                 rewardPoints = 0;
                                 pointsText.setText(rewardPoints+"");
                                 bannerContainer.setVisibility(View.GONE);
+                            }
+                        }).addOnFailureListener(new OnFailureListener() {
+                            @Override
+                            public void onFailure(@NonNull Exception e) {
+                                Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_LONG).show();
                             }
                         });
 

@@ -525,9 +525,13 @@ public class FeedbackFragment extends Fragment {
                     builder.show();
             }
 
-            // Cleared to "" so pressing Send again without tapping a face is refused above.
+            // Cleared to "" and the faces deselected, so pressing Send again without tapping a
+            // face asks for a rating.
             this.rating = "";
             feedbackEditText.setText("");
+            ngFace.setSelected(false);
+            goodFace.setSelected(false);
+            excellentFace.setSelected(false);
             ngFace.setImageResource(R.drawable.fd_smile_grey);
             goodFace.setImageResource(R.drawable.fd_smiling_grey);
             excellentFace.setImageResource(R.drawable.fd_in_love_grey);

@@ -109,6 +109,8 @@ public class HomeFragment extends Fragment implements BannerLoadListener{
     Button directLinkButton;
     private InterstitialAd interstitialAd,interstitialAd1;
     private ProgressBar loader;
+    private RequestQueue requestQueue;
+    private Timer timer;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -584,6 +586,7 @@ public class HomeFragment extends Fragment implements BannerLoadListener{
 
         if(getActivity() != null) {
 
+            requestQueue = Volley.newRequestQueue(getActivity());
             gwsItems = new ArrayList<>();
             gwsRecycler = rootView.findViewById(R.id.gw_stories);
             gwsRecycler.setHasFixedSize(false);
@@ -606,6 +609,24 @@ public class HomeFragment extends Fragment implements BannerLoadListener{
         // "links" changes. Each run fetches all four endpoints again.
         linksRef.addValueEventListener(linksListener);
         return rootView;
+    }
+
+    /** Releases what the view started; onCreateView starts it again with the next view. */
+    @Override
+    public void onDestroyView() {
+        linksRef.removeEventListener(linksListener);
+        bannersRef.removeEventListener(bannersListener);
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        mainRecycler.setAdapter(null);
+        if (gwsRecycler != null) {
+            gwsRecycler.setAdapter(null);
+        }
+        super.onDestroyView();
     }
 
     /**
@@ -665,7 +686,6 @@ public class HomeFragment extends Fragment implements BannerLoadListener{
      * queued while the fragment is attached.
      */
     private void loadCards(String finalUrl, String uarray){
-         RequestQueue requestQueue;
         StringRequest sR = new StringRequest(Request.Method.GET, finalUrl, new Response.Listener<String>() {
             @Override
             public void onResponse (String response){
@@ -675,6 +695,7 @@ public class HomeFragment extends Fragment implements BannerLoadListener{
                 try {
                     JSONObject getOutgoingJson = new JSONObject(response);
                     JSONArray jsonArray = getOutgoingJson.getJSONArray(uarray);
+                    cards = new ArrayList<>();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject json = jsonArray.getJSONObject(i);
                         HomeItem item = new HomeItem(
@@ -704,13 +725,13 @@ public class HomeFragment extends Fragment implements BannerLoadListener{
             @Override
             public void onErrorResponse (VolleyError error){
                 loadingDialog.dismiss();
-                Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_LONG).show();
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_LONG).show();
             }
         }
         );
 
         if(getActivity() != null) {
-            requestQueue = Volley.newRequestQueue(getActivity());
             requestQueue.add(sR);
         }
     }
@@ -721,7 +742,6 @@ public class HomeFragment extends Fragment implements BannerLoadListener{
      * horizontal story strip.
      */
     private void loadGwsStories(String finalUrl, String uarray){
-         RequestQueue requestQueue;
         StringRequest sR = new StringRequest(Request.Method.GET, finalUrl, new Response.Listener<String>() {
             @Override
             public void onResponse (String response){
@@ -729,6 +749,7 @@ public class HomeFragment extends Fragment implements BannerLoadListener{
                 try {
                     JSONObject getOutgoingJson = new JSONObject(response);
                     JSONArray jsonArray = getOutgoingJson.getJSONArray(uarray);
+                    gwsItems = new ArrayList<>();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject json = jsonArray.getJSONObject(i);
                         StoryItem item = new StoryItem(
@@ -751,13 +772,13 @@ public class HomeFragment extends Fragment implements BannerLoadListener{
             @Override
             public void onErrorResponse (VolleyError error){
                 loadingDialog.dismiss();
-                Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_LONG).show();
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_LONG).show();
             }
         }
         );
 
         if(getActivity() != null) {
-            requestQueue = Volley.newRequestQueue(getActivity());
             requestQueue.add(sR);
         }
     }
@@ -803,8 +824,10 @@ public class HomeFragment extends Fragment implements BannerLoadListener{
      * that the card and story loaders dismiss; these config requests never dismiss it.
      */
     public void loadConfig(String adsUrl, String adsKey, String announceUrl,String announceKey) {
-        RequestQueue requestQueue;
         if (getActivity() != null) {
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+            }
             loadingDialog = ProgressDialog.show(getActivity(), "Please wait...", "Fetching...", false, false);
         }
         StringRequest strRequest = new StringRequest(announceUrl, new Response.Listener<String>() {
@@ -834,7 +857,8 @@ public class HomeFragment extends Fragment implements BannerLoadListener{
             @Override
             public void onErrorResponse(VolleyError error) {
 
-                Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_LONG).show();
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
 
@@ -965,12 +989,12 @@ public class HomeFragment extends Fragment implements BannerLoadListener{
             @Override
             public void onErrorResponse(VolleyError error) {
 
-                Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_LONG).show();
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
 
         if (getActivity() != null) {
-            requestQueue = Volley.newRequestQueue(getActivity());
             requestQueue.add(strRequest);
             requestQueue.add(adsRequest);
         }
@@ -1062,13 +1086,14 @@ public class HomeFragment extends Fragment implements BannerLoadListener{
 
     /**
      * The slider adapter is set before the auto-advance timer starts, so the first tick already
-     * has pages to move between. A new Timer is created every time banners are delivered.
+     * has pages to move between. A new Timer is created every time banners are delivered, and
+     * onDestroyView cancels it.
      */
     @Override
     public void onBannerLoadDoneListener(List banners) {
         SliderAdapter sliderAdapter = new SliderAdapter(getActivity(), banners);
         bannerPager.setAdapter(sliderAdapter);
-        Timer timer = new Timer();
+        timer = new Timer();
         // The first slide comes 6000 ms after loading, and the next ones come every 8000 ms.
         // TimerTask runs on the Timer's own thread, not the UI thread.
         timer.scheduleAtFixedRate(new HomeFragment.BannerSlideTask(banners), 6000, 8000);

@@ -35,6 +35,8 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddStoriesTest {
@@ -131,7 +133,10 @@ public class AddStoriesTest {
         assertEquals("100% Uploaded", shadowOf(progress).getMessage().toString());
         assertFalse(progress.isShowing());
         assertEquals("Success!", ((TextView) TestData.latestDialog().findViewById(R.id.cn_text)).getText().toString());
-        File stored = new File(System.getProperty("firebase.storage.dir"), "user_stories/meera,png");
+        File[] files = new File(System.getProperty("firebase.storage.dir"), "user_stories").listFiles();
+        assertEquals(1, files.length);
+        File stored = files[0];
+        assertTrue(stored.getName().startsWith("meera,") && stored.getName().endsWith(",png"));
         assertTrue(Arrays.equals(Files.readAllBytes(IMAGE.toPath()), Files.readAllBytes(stored.toPath())));
 
         DataSnapshot story = TestData.read("user_stories").getChildren().iterator().next();
@@ -143,6 +148,34 @@ public class AddStoriesTest {
         assertEquals(View.GONE, name.getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.uploadUser_stories).getVisibility());
         assertEquals("0", points());
+    }
+
+    private void upload(String name) {
+        for (int i = 0; i < 5; i++) {
+            click(R.id.rewardsUser_stories);
+        }
+        pick();
+        ((EditText) screen.findViewById(R.id.nameUser_stories)).setText(name);
+        ((EditText) screen.findViewById(R.id.emailUser_stories)).setText("meera@example.com");
+        click(R.id.uploadUser_stories);
+        TestData.click(DialogInterface.BUTTON_POSITIVE);
+    }
+
+    @Test
+    public void uploadsUnderOneNameKeepTheirOwnFilesInTheFolder() throws Exception {
+        upload("meera");
+        upload("meera");
+        upload("meera/sita");
+        File[] files = new File(System.getProperty("firebase.storage.dir"), "user_stories").listFiles();
+        Set<String> images = new HashSet<>();
+        for (DataSnapshot story : TestData.read("user_stories").getChildren()) {
+            images.add(story.child("image").getValue(String.class));
+        }
+        assertEquals(3, images.size());
+        assertEquals(3, files.length);
+        for (File file : files) {
+            assertTrue(file.getName(), file.isFile() && images.contains(Uri.fromFile(file).toString()));
+        }
     }
 
     @Test

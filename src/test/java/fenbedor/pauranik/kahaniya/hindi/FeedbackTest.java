@@ -83,8 +83,8 @@ public class FeedbackTest {
         assertEquals("", text.getText().toString());
         assertEquals(R.drawable.fd_in_love_grey, shadowOf(((ImageView) main.findViewById(R.id.ex_face)).getDrawable()).getCreatedFromResId());
 
-        send(DialogInterface.BUTTON_NEUTRAL);
-        assertEquals("a second Send without a new face", "Select the rating", ShadowToast.getTextOfLatestToast());
+        send(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("a second Send without a new face", "Rating Not Selected", title());
         assertEquals(1, sent().size());
 
         main.findViewById(R.id.ng_face).performClick();

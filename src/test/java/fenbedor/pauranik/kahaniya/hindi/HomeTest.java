@@ -1,6 +1,7 @@
 package fenbedor.pauranik.kahaniya.hindi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +35,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import app.articles.HomeAdapter;
 import app.articles.HomeItem;
@@ -89,6 +92,46 @@ public class HomeTest {
         AppStart.loopUntil(() -> !announcement.isShown() && !promo.isShown());
         assertEquals(View.GONE, announcement.getVisibility());
         assertEquals(View.GONE, promo.getVisibility());
+    }
+
+    private static Set<Thread> timers() {
+        Set<Thread> timers = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-")) {
+                timers.add(thread);
+            }
+        }
+        return timers;
+    }
+
+    @Test
+    public void linksChangesReloadWithoutDuplicatesAndLeavingReleasesTheFeed() throws Exception {
+        Set<Thread> before = timers();
+        MainActivity main = TestData.openMain();
+        Set<Thread> slider = timers();
+        slider.removeAll(before);
+        assertEquals(1, slider.size());
+        assertEquals("the screen, the grid and the strip listen once each", 3, TestData.listeners("links"));
+        RecyclerView grid = main.findViewById(R.id.recycler_main);
+        RecyclerView strip = main.findViewById(R.id.gw_stories);
+        RecyclerView.Adapter<?> firstGrid = grid.getAdapter();
+        RecyclerView.Adapter<?> firstStrip = strip.getAdapter();
+        TestData.set("links/note", "changed");
+        AppStart.loopUntil(() -> grid.getAdapter() != firstGrid && strip.getAdapter() != firstStrip);
+        assertEquals(3, AppStart.count(main, R.id.recycler_main));
+        assertEquals(3, AppStart.count(main, R.id.gw_stories));
+        assertEquals(3, TestData.listeners("links"));
+
+        // A cards request whose error arrives after the screen is left.
+        TestData.set("links/home/url", TestData.serve("/t/slow-error.json", 500, 500, "{}"));
+        TestData.idle();
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.content_main, new FeedbackFragment()).commitNow();
+        AppStart.loopUntil(() -> TestData.requests.contains("/t/slow-error.json"));
+        AppStart.loopUntil(() -> false, 1000);
+        assertEquals(0, TestData.listeners("links"));
+        Thread timer = slider.iterator().next();
+        timer.join(2000);
+        assertFalse("the slider's timer stops", timer.isAlive());
     }
 
     private static View page(ViewPager pager, String title) {
