@@ -35,6 +35,7 @@ import app.articles.ArticleItem;
 import app.articles.NextArticleAdapter;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -96,6 +97,7 @@ public class SakhiyanActivity extends AppCompatActivity {
 
     FirebaseDatabase firebaseDatabase;
     DatabaseReference linksReference;
+    private RequestQueue requestQueue;
 
     private RecyclerView nextRecycler;
     private RecyclerView.Adapter nextAdapter;
@@ -180,6 +182,7 @@ public class SakhiyanActivity extends AppCompatActivity {
                 .build();
         adLoader3.loadAd(new AdRequest.Builder().build());
         AdRequest adRequest = new AdRequest.Builder().build();
+        requestQueue = Volley.newRequestQueue(this);
         firebaseDatabase=FirebaseDatabase.getInstance();
         linksReference=firebaseDatabase.getReference("links");
         linksReference.addValueEventListener(linksListener);
@@ -307,15 +310,25 @@ public class SakhiyanActivity extends AppCompatActivity {
         layoutManager=new LinearLayoutManager(SakhiyanActivity.this,LinearLayoutManager.HORIZONTAL,false);
         previousRecycler.setLayoutManager(layoutManager);
     }
+    @Override
+    protected void onDestroy() {
+        linksReference.removeEventListener(linksListener);
+        requestQueue.stop();
+        bannerAdView.destroy();
+        super.onDestroy();
+    }
+
     /**
      * Fires once with the current contents of the "links" node and again on every later change
-     * while attached. Each firing starts new fetches, and nextList and previousList are never
-     * cleared, so every firing appends another copy of the items. authorName must be non-null
-     * here, because equals is called on it.
+     * until the activity is destroyed. Each firing starts new fetches into fresh nextList and
+     * previousList, so the items of an earlier firing are not shown again. authorName must be
+     * non-null here, because equals is called on it.
      */
     ValueEventListener linksListener =  new ValueEventListener() {
         @Override
         public void onDataChange(DataSnapshot dataSnapshot) {
+            nextList = new ArrayList<>();
+            previousList = new ArrayList<>();
             String url1 = dataSnapshot.child("selfads").child("url").getValue(String.class);
             String uarray1 = dataSnapshot.child("selfads").child("uarray").getValue(String.class);
             String a= dataSnapshot.child("pk1").child("title").getValue(String.class);
@@ -563,8 +576,7 @@ public class SakhiyanActivity extends AppCompatActivity {
                                 nextList.add(news);
                             }
                             // A new adapter is created on each response over the shared nextList,
-                            // so it shows everything gathered so far, including items from earlier
-                            // firings.
+                            // so it shows everything gathered so far in this firing.
                             nextAdapter = new NextArticleAdapter(getApplicationContext(), nextList,authorName);
                             nextRecycler.setAdapter(nextAdapter);
                         } catch (JSONException e) {
@@ -578,8 +590,7 @@ public class SakhiyanActivity extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
-        // Each call creates a new Volley request queue for its single request.
-        Volley.newRequestQueue(this).add(request);
+        requestQueue.add(request);
     }
 
     /**
@@ -619,7 +630,7 @@ public class SakhiyanActivity extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
-        Volley.newRequestQueue(this).add(request);
+        requestQueue.add(request);
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -774,7 +785,7 @@ public class SakhiyanActivity extends AppCompatActivity {
                 Toast.makeText(SakhiyanActivity.this, error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
-        Volley.newRequestQueue(this).add(textRequest);
+        requestQueue.add(textRequest);
     }
     private void shareText(){
         Intent shareIntent = new Intent();

@@ -22,6 +22,7 @@ public class SplashScreen extends Activity {
     private WelcomePrefs adHelper;
     AdView bannerAd;
     FrameLayout adContainer;
+    private final Handler splashHandler = new Handler();
 
     // code for banner ads
     private AdSize computeAdSize() {
@@ -53,8 +54,9 @@ public class SplashScreen extends Activity {
 
         adHelper = new WelcomePrefs(this);
         // The runnable is posted to this thread's Looper and runs once, splashDelay ms after
-        // onCreate. It runs even if the banner ad has not finished loading.
-        new Handler().postDelayed(new Runnable() {
+        // onCreate, unless the splash is destroyed first. It runs even if the banner ad has not
+        // finished loading.
+        splashHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 /* Create an Intent that will start MainActivity. */
@@ -73,5 +75,12 @@ public class SplashScreen extends Activity {
                 SplashScreen.this.finish();
             }
         },splashDelay);
+    }
+
+    @Override
+    protected void onDestroy() {
+        splashHandler.removeCallbacksAndMessages(null);
+        bannerAd.destroy();
+        super.onDestroy();
     }
 }

@@ -328,12 +328,18 @@ public class Stories_Rssb extends AppCompatActivity  implements FirebaseLoadList
 
     @Override
     protected void onDestroy() {
+        reference.removeEventListener(valueEventListener);
         progressView.destroy();
         super.onDestroy();
     }
 
     @Override
     public void onFirebaseLoadSuccess(List stories) {
+        // With no approved story there is nothing to load or time.
+        if (stories.isEmpty()) {
+            progressBar.setVisibility(View.GONE);
+            return;
+        }
         // when you load from firebase, count of images will be the story count
         progressView.setStoriesCount(stories.size());
         // Each story segment lasts 8000 ms.
@@ -361,12 +367,13 @@ public class Stories_Rssb extends AppCompatActivity  implements FirebaseLoadList
         progressView.startStories();
 
         // The two step callbacks move currentIndex forward or back and reload the image at that
-        // position. The back step does nothing at index 0. The third callback resets to index 0
-        // and decides what follows the last story.
+        // position. The forward step does nothing at the last index, and the back step does
+        // nothing at index 0. The third callback resets to index 0 and decides what follows the
+        // last story.
         progressView.setStoriesListener(new StoriesProgressView.StoriesListener() {
             @Override
             public void onNext() {
-                if (currentIndex < stories.size()) {
+                if (currentIndex < stories.size() - 1) {
                     currentIndex++;
                     new StoryLoader(imageView, progressBar).load(((Story) stories.get(currentIndex)).getImage(), requestOptions);
 
@@ -663,6 +670,6 @@ public class Stories_Rssb extends AppCompatActivity  implements FirebaseLoadList
     // called if loading from firebase failed
     @Override
     public void onFirebaseLoadFailed(String message) {
-
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show();
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Build;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -20,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 
@@ -91,6 +94,21 @@ public class MainActivityTest {
         TestData.idle();
         assertTrue("reloaded after dismissal", manager.isAdAvailable());
         assertNotSame(ad, field(manager, "appOpenAd"));
+    }
+
+    @Test
+    public void appOpenAdBelowApi29IsShownOnTheStartedActivity() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
+        AppOpenManager manager;
+        try {
+            manager = new AppOpenManager(main.get());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        main.pause().resume();
+        assertSame(main.get(), field(manager, "currentActivity"));
     }
 
     @Test

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -51,12 +52,16 @@ public class ReaderTest {
     }
 
     /** The reader as ArticleAdapter opens it. */
-    private static SakhiyanActivity openReader(String title, String author) {
+    private static ActivityController<SakhiyanActivity> reader(String title, String author) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SakhiyanActivity.class)
                 .putExtra("title", title).putExtra("desc", "कथा").putExtra("color", "#2E7D32")
                 .putExtra("status", "New").putExtra("author", author).putExtra("position_item", "4")
                 .putExtra("titleoflist", author);
-        return Robolectric.buildActivity(SakhiyanActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(SakhiyanActivity.class, intent).setup();
+    }
+
+    private static SakhiyanActivity openReader(String title, String author) {
+        return reader(title, author).get();
     }
 
     private static RecyclerView.Adapter<?> list(SakhiyanActivity reader, int id) {
@@ -113,6 +118,23 @@ public class ReaderTest {
         assertTrue(TestData.requests.isEmpty());
         assertNull(list(other, R.id.recycler_next));
         assertNull(list(other, R.id.recycler_previous));
+    }
+
+    @Test
+    public void linksChangesRefreshTheListsWithoutCopiesUntilTheReaderCloses() throws Exception {
+        recorded("pk88", "/t/next.json", "next.json");
+        recorded("pk87", "/t/previous.json", "previous.json");
+        ActivityController<SakhiyanActivity> controller = reader("सेतु बंध", "रामायण");
+        SakhiyanActivity reader = controller.get();
+        AppStart.loopUntil(() -> list(reader, R.id.recycler_next) != null && list(reader, R.id.recycler_previous) != null);
+        RecyclerView.Adapter<?> first = list(reader, R.id.recycler_next);
+        int shown = first.getItemCount();
+        TestData.set("links/note", "changed");
+        AppStart.loopUntil(() -> list(reader, R.id.recycler_next) != first);
+        assertEquals(shown, list(reader, R.id.recycler_next).getItemCount());
+
+        controller.pause().stop().destroy();
+        assertEquals("a closed reader stops listening", 0, TestData.listeners("links"));
     }
 
     @Test

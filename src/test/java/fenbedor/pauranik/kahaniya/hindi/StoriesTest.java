@@ -117,6 +117,16 @@ public class StoriesTest {
     }
 
     @Test
+    public void noApprovedStoryPlaysNothing() throws Exception {
+        TestData.set("stories/pending/s1/image", base + "/img/orange.png");
+        TestData.set("stories/pending/s1/status", "Pending");
+        Stories_Rssb pending = open("stories/pending", "कोई", "fenbedor.pauranik.kahaniya.hindi");
+        assertEquals(View.GONE, pending.findViewById(R.id.progressBar).getVisibility());
+        play(20000);
+        assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    @Test
     public void backShowsAnInterstitialAndCloses() throws Exception {
         Stories_Rssb viewer = open("stories/krishna", "श्री कृष्ण", "fenbedor.pauranik.kahaniya.hindi");
         long ads = TestData.adsShown("admob");

@@ -121,9 +121,11 @@ public class AppOpenManager extends AppController implements LifecycleObserver, 
     public AppOpenManager(MainActivity mainActivity) {
         this.mainActivity = mainActivity;
         // Activity.registerActivityLifecycleCallbacks exists only from API 29, hence the version
-        // check.
+        // check; below it the application reports the activities instead.
         if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q){
             mainActivity.registerActivityLifecycleCallbacks(this);
+        } else {
+            mainActivity.getApplication().registerActivityLifecycleCallbacks(this);
         }
         // Process lifecycle makes onStart fire when the whole app returns to the foreground, not
         // on each activity start.
