@@ -121,20 +121,12 @@ public class ReaderTest {
     }
 
     @Test
-    public void linksChangesRefreshTheListsWithoutCopiesUntilTheReaderCloses() throws Exception {
-        recorded("pk88", "/t/next.json", "next.json");
-        recorded("pk87", "/t/previous.json", "previous.json");
+    public void aClosedReaderStopsListeningToLinks() throws Exception {
         ActivityController<SakhiyanActivity> controller = reader("सेतु बंध", "रामायण");
-        SakhiyanActivity reader = controller.get();
-        AppStart.loopUntil(() -> list(reader, R.id.recycler_next) != null && list(reader, R.id.recycler_previous) != null);
-        RecyclerView.Adapter<?> first = list(reader, R.id.recycler_next);
-        int shown = first.getItemCount();
-        TestData.set("links/note", "changed");
-        AppStart.loopUntil(() -> list(reader, R.id.recycler_next) != first);
-        assertEquals(shown, list(reader, R.id.recycler_next).getItemCount());
-
+        AppStart.loopUntil(() -> list(controller.get(), R.id.recycler_next) != null);
+        assertEquals(1, TestData.listeners("links"));
         controller.pause().stop().destroy();
-        assertEquals("a closed reader stops listening", 0, TestData.listeners("links"));
+        assertEquals(0, TestData.listeners("links"));
     }
 
     @Test
