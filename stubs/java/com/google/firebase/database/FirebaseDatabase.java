@@ -84,8 +84,8 @@ public class FirebaseDatabase {
         return new DataSnapshot(path.isEmpty() ? null : path.get(path.size() - 1), deepCopy(v));
     }
 
-    synchronized void listen(List<String> path, ValueEventListener l, boolean register) {
-        Object[] entry = {path, l, register};
+    synchronized void listen(List<String> path, ValueEventListener l, boolean persistent) {
+        Object[] entry = {path, l, persistent};
         listeners.add(entry);
         post(entry, snapshot(path));
     }
