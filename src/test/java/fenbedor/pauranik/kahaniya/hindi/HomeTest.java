@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import app.articles.HomeAdapter;
@@ -84,11 +85,15 @@ public class HomeTest {
         View announcement = main.findViewById(R.id.annoucement_linear);
         View promo = main.findViewById(R.id.direct_link);
         AppStart.loopUntil(() -> announcement.isShown() && promo.isShown());
-        TestData.set("links/announce/url", TestData.serve("/t/announce-off.json",
+        // Both urls change in one write, so one firing loads them and no older response follows.
+        @SuppressWarnings("unchecked")
+        Map<String, Map<String, Object>> links = (Map<String, Map<String, Object>>) TestData.read("links").getValue(Object.class);
+        links.get("announce").put("url", TestData.serve("/t/announce-off.json",
                 "{\"announce\":[{\"ann_desc\":\"x\",\"status\":\"No\"}]}"));
-        TestData.set("links/ads/url", TestData.serve("/t/ads-off.json",
+        links.get("ads").put("url", TestData.serve("/t/ads-off.json",
                 "{\"ads\":[{\"title\":\"t\",\"descrip\":\"d\",\"layout_color\":\"#FFFFFF\",\"button_text\":\"Go\","
                         + "\"button_color\":\"#000000\",\"button_link\":\"x\",\"status\":\"disable\",\"direct\":\"no\"}]}"));
+        TestData.set("links", links);
         AppStart.loopUntil(() -> !announcement.isShown() && !promo.isShown());
         assertEquals(View.GONE, announcement.getVisibility());
         assertEquals(View.GONE, promo.getVisibility());

@@ -114,7 +114,8 @@ final class TestData {
     static MainActivity openMain() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppStart.loopUntil(() -> AppStart.count(main, R.id.recycler_main) > 0
-                && AppStart.count(main, R.id.gw_stories) > 0 && !(ShadowDialog.getLatestDialog() != null
+                && AppStart.count(main, R.id.gw_stories) > 0 && main.findViewById(R.id.annoucement_linear).isShown()
+                && main.findViewById(R.id.direct_link).isShown() && !(ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing()));
         return main;
     }
