@@ -21,7 +21,7 @@ import okio.Buffer;
 public class ForwardingFrameWriterTest {
 
     /** A writer of package kb that changes nothing: the rest of FrameWriter goes to the delegate too. */
-    static class Forwarding extends c_2 {
+    static class Forwarding extends ForwardingFrameWriter {
         private final FrameWriter delegate;
 
         Forwarding(FrameWriter delegate) {

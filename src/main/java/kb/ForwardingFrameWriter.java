@@ -10,7 +10,7 @@ import io.grpc.okhttp.internal.framed.Settings;
 import okio.Buffer;
 
 /** Forwards every write operation to a delegate writer. */
-abstract class c_2 implements FrameWriter {
+abstract class ForwardingFrameWriter implements FrameWriter {
 
   /**
    * Every method below passes its arguments to this writer unchanged; subclasses can override
@@ -21,8 +21,8 @@ abstract class c_2 implements FrameWriter {
   /**
    * The writer given here receives every call made on this object.
    */
-  public c_2(FrameWriter delegate) {
-    this.delegate = (FrameWriter) Preconditions.checkNotNull(delegate, "delegate");
+  public ForwardingFrameWriter(FrameWriter delegate) {
+    this.delegate = Preconditions.checkNotNull(delegate, "delegate");
   }
 
   @Override
