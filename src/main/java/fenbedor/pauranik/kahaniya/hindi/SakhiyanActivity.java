@@ -195,17 +195,17 @@ public class SakhiyanActivity extends AppCompatActivity {
         adContainer.addView(bannerAdView);
         bannerAdView.setAdUnitId(getString(R.string.banner_3));
         loadBannerAd();
-        rateButton=(Button)findViewById(R.id.rate_footer);
-        headlineText=(TextView) findViewById(R.id.shk_headline);
-        descriptionText=(TextView) findViewById(R.id.shk_desc);
-        colorView=(TextView) findViewById(R.id.skh_Color);
-        authorText=(TextView) findViewById(R.id.skh_Author);
-        newBadge=(TextView) findViewById(R.id.skh_textViewIsNew);
+        rateButton=findViewById(R.id.rate_footer);
+        headlineText=findViewById(R.id.shk_headline);
+        descriptionText=findViewById(R.id.shk_desc);
+        colorView=findViewById(R.id.skh_Color);
+        authorText=findViewById(R.id.skh_Author);
+        newBadge=findViewById(R.id.skh_textViewIsNew);
         //buttonsection
-        shareMenu=(FloatingActionMenu) findViewById(R.id.menu);
-        whatsappShareButton=(FloatingActionButton) findViewById(R.id.wt_share);
-        copyShareButton=(FloatingActionButton) findViewById(R.id.copy_share);
-        otherShareButton=(FloatingActionButton) findViewById(R.id.other_share);
+        shareMenu=findViewById(R.id.menu);
+        whatsappShareButton=findViewById(R.id.wt_share);
+        copyShareButton=findViewById(R.id.copy_share);
+        otherShareButton=findViewById(R.id.other_share);
         Bundle extras = getIntent().getExtras();
 
 
@@ -298,14 +298,14 @@ public class SakhiyanActivity extends AppCompatActivity {
 
         RecyclerView.LayoutManager layoutManager;
         nextList= new ArrayList<>();
-        nextRecycler=(RecyclerView)findViewById(R.id.recycler_next);
+        nextRecycler=findViewById(R.id.recycler_next);
         // The horizontal lists start empty. Each list gets an adapter only when its first
         // successful response arrives.
         nextRecycler.setHasFixedSize(false);
         layoutManager=new LinearLayoutManager(SakhiyanActivity.this,LinearLayoutManager.HORIZONTAL,false);
         nextRecycler.setLayoutManager(layoutManager);
         previousList= new ArrayList<>();
-        previousRecycler=(RecyclerView)findViewById(R.id.recycler_previous);
+        previousRecycler=findViewById(R.id.recycler_previous);
         previousRecycler.setHasFixedSize(false);
         layoutManager=new LinearLayoutManager(SakhiyanActivity.this,LinearLayoutManager.HORIZONTAL,false);
         previousRecycler.setLayoutManager(layoutManager);
@@ -331,32 +331,32 @@ public class SakhiyanActivity extends AppCompatActivity {
             previousList = new ArrayList<>();
             String url1 = dataSnapshot.child("selfads").child("url").getValue(String.class);
             String uarray1 = dataSnapshot.child("selfads").child("uarray").getValue(String.class);
-            String a= dataSnapshot.child("pk1").child("title").getValue(String.class);
-            String b= dataSnapshot.child("pk2").child("title").getValue(String.class);
-            String c= dataSnapshot.child("pk3").child("title").getValue(String.class);
-            String d= dataSnapshot.child("pk4").child("title").getValue(String.class);
-            String e= dataSnapshot.child("pk5").child("title").getValue(String.class);
-            String f= dataSnapshot.child("pk6").child("title").getValue(String.class);
-            String g= dataSnapshot.child("pk7").child("title").getValue(String.class);
-            String h= dataSnapshot.child("pk8").child("title").getValue(String.class);
-            String i= dataSnapshot.child("pk9").child("title").getValue(String.class);
-            String j= dataSnapshot.child("pk10").child("title").getValue(String.class);
-            String k= dataSnapshot.child("pk11").child("title").getValue(String.class);
-            String l= dataSnapshot.child("pk12").child("title").getValue(String.class);
-            String m= dataSnapshot.child("pk13").child("title").getValue(String.class);
-            String n= dataSnapshot.child("pk14").child("title").getValue(String.class);
-            String o= dataSnapshot.child("pk15").child("title").getValue(String.class);
-            String p= dataSnapshot.child("pk16").child("title").getValue(String.class);
-            String q= dataSnapshot.child("pk17").child("title").getValue(String.class);
-            String r= dataSnapshot.child("pk18").child("title").getValue(String.class);
-            String s= dataSnapshot.child("pk19").child("title").getValue(String.class);
-            String t= dataSnapshot.child("pk20").child("title").getValue(String.class);
-            String u= dataSnapshot.child("pk21").child("title").getValue(String.class);
-            String v= dataSnapshot.child("pk22").child("title").getValue(String.class);
-            String w= dataSnapshot.child("pk23").child("title").getValue(String.class);
-            String x= dataSnapshot.child("pk24").child("title").getValue(String.class);
-            String y= dataSnapshot.child("pk25").child("title").getValue(String.class);
-            String z= dataSnapshot.child("pk26").child("title").getValue(String.class);
+            String title1= dataSnapshot.child("pk1").child("title").getValue(String.class);
+            String title2= dataSnapshot.child("pk2").child("title").getValue(String.class);
+            String title3= dataSnapshot.child("pk3").child("title").getValue(String.class);
+            String title4= dataSnapshot.child("pk4").child("title").getValue(String.class);
+            String title5= dataSnapshot.child("pk5").child("title").getValue(String.class);
+            String title6= dataSnapshot.child("pk6").child("title").getValue(String.class);
+            String title7= dataSnapshot.child("pk7").child("title").getValue(String.class);
+            String title8= dataSnapshot.child("pk8").child("title").getValue(String.class);
+            String title9= dataSnapshot.child("pk9").child("title").getValue(String.class);
+            String title10= dataSnapshot.child("pk10").child("title").getValue(String.class);
+            String title11= dataSnapshot.child("pk11").child("title").getValue(String.class);
+            String title12= dataSnapshot.child("pk12").child("title").getValue(String.class);
+            String title13= dataSnapshot.child("pk13").child("title").getValue(String.class);
+            String title14= dataSnapshot.child("pk14").child("title").getValue(String.class);
+            String title15= dataSnapshot.child("pk15").child("title").getValue(String.class);
+            String title16= dataSnapshot.child("pk16").child("title").getValue(String.class);
+            String title17= dataSnapshot.child("pk17").child("title").getValue(String.class);
+            String title18= dataSnapshot.child("pk18").child("title").getValue(String.class);
+            String title19= dataSnapshot.child("pk19").child("title").getValue(String.class);
+            String title20= dataSnapshot.child("pk20").child("title").getValue(String.class);
+            String title21= dataSnapshot.child("pk21").child("title").getValue(String.class);
+            String title22= dataSnapshot.child("pk22").child("title").getValue(String.class);
+            String title23= dataSnapshot.child("pk23").child("title").getValue(String.class);
+            String title24= dataSnapshot.child("pk24").child("title").getValue(String.class);
+            String title25= dataSnapshot.child("pk25").child("title").getValue(String.class);
+            String title26= dataSnapshot.child("pk26").child("title").getValue(String.class);
             String title27= dataSnapshot.child("pk27").child("title").getValue(String.class);
             String title28= dataSnapshot.child("pk28").child("title").getValue(String.class);
             String title29= dataSnapshot.child("pk29").child("title").getValue(String.class);
@@ -369,79 +369,79 @@ public class SakhiyanActivity extends AppCompatActivity {
             // the previous list, and secondKey is always the node one below firstKey. For example,
             // a match on pk1's title fetches next from pk88 and previous from pk87. If nothing
             // matches, both keys stay null.
-            if(authorName.equals(a)){
+            if(authorName.equals(title1)){
                 firstKey="pk88";
                 secondKey="pk87";
-            }else if(authorName.equals(b)){
+            }else if(authorName.equals(title2)){
                 firstKey="pk106";
                 secondKey="pk105";
-            } else if(authorName.equals(d)){
+            } else if(authorName.equals(title4)){
                 firstKey="pk73";
                 secondKey="pk72";
-            } else if(authorName.equals(e)){
+            } else if(authorName.equals(title5)){
                 firstKey="pk39";
                 secondKey="pk38";
-            }else if(authorName.equals(f)){
+            }else if(authorName.equals(title6)){
                 firstKey="pk61";
                 secondKey="pk60";
-            }else if(authorName.equals(g)){
+            }else if(authorName.equals(title7)){
                 firstKey="pk51";
                 secondKey="pk50";
-            }else if(authorName.equals(h)){
+            }else if(authorName.equals(title8)){
                 firstKey="pk112";
                 secondKey="pk111";
-            }else if(authorName.equals(i)){
+            }else if(authorName.equals(title9)){
                 firstKey="pk100";
                 secondKey="pk99";
-            }else if(authorName.equals(j)){
+            }else if(authorName.equals(title10)){
                 firstKey="pk94";
                 secondKey="pk93";
-            }else if(authorName.equals(k)){
+            }else if(authorName.equals(title11)){
                 firstKey="pk55";
                 secondKey="pk54";
-            }else if(authorName.equals(l)){
+            }else if(authorName.equals(title12)){
                 firstKey="pk79";
                 secondKey="pk78";
-            }else if(authorName.equals(m)){
+            }else if(authorName.equals(title13)){
                 firstKey="pk65";
                 secondKey="pk64";
-            }else if(authorName.equals(n)){
+            }else if(authorName.equals(title14)){
                 firstKey="pk41";
                 secondKey="pk40";
-            }else if(authorName.equals(o)){
+            }else if(authorName.equals(title15)){
                 firstKey="pk43";
                 secondKey="pk42";
-            }else if(authorName.equals(p)){
+            }else if(authorName.equals(title16)){
                 firstKey="pk49";
                 secondKey="pk48";
-            }else if(authorName.equals(q)) {
+            }else if(authorName.equals(title17)) {
                 firstKey = "pk69";
                 secondKey = "pk68";
-            }else if(authorName.equals(r)){
+            }else if(authorName.equals(title18)){
                 firstKey="pk98";
                 secondKey="pk97";
-            }else if(authorName.equals(s)){
+            }else if(authorName.equals(title19)){
                 firstKey="pk59";
                 secondKey="pk58";
-            }else if(authorName.equals(t)){
+            }else if(authorName.equals(title20)){
                 firstKey="pk63";
                 secondKey="pk62";
-            }else if(authorName.equals(u)){
+            }else if(authorName.equals(title21)){
                 firstKey="pk75";
                 secondKey="pk74";
-            }else if(authorName.equals(v)){
+            }else if(authorName.equals(title22)){
                 firstKey="pk45";
                 secondKey="pk44";
-            }else if(authorName.equals(w)){
+            }else if(authorName.equals(title23)){
                 firstKey="pk84";
                 secondKey="pk83";
-            }else if(authorName.equals(x)){
+            }else if(authorName.equals(title24)){
                 firstKey="pk82";
                 secondKey="pk81";
-            }else if(authorName.equals(y)){
+            }else if(authorName.equals(title25)){
                 firstKey="pk47";
                 secondKey="pk46";
-            }else if(authorName.equals(z)){
+            }else if(authorName.equals(title26)){
                 firstKey="pk110";
                 secondKey="pk109";
             }else if(authorName.equals(title27)){
