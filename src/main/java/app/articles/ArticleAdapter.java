@@ -156,8 +156,8 @@ public class ArticleAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder;
         if(viewType ==2) {
-            View vv = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ads, null, false);
-            viewHolder = new ArticleAdHolder(vv);
+            View adItemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ads, null, false);
+            viewHolder = new ArticleAdHolder(adItemView);
         }
         else{
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_article, null, false);

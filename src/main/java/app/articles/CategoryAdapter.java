@@ -92,6 +92,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 
         if(getItemViewType(position)==1) {
             final CategoryItem item = (CategoryItem) items.get(position);
+            CategoryHolder vh = (CategoryHolder) holder;
 
             // Any status other than exactly "active" is drawn in grayscale, because saturation 0
             // removes all colour; a reused holder's filter is cleared otherwise. A null status throws.
@@ -101,13 +102,12 @@ public class CategoryAdapter extends RecyclerView.Adapter {
                 matrix.setSaturation(0f);
 
                 ColorMatrixColorFilter filter = new ColorMatrixColorFilter(matrix);
-                ((CategoryHolder)holder).imageView.setColorFilter(filter);
+                vh.imageView.setColorFilter(filter);
 
             } else {
-                ((CategoryHolder)holder).imageView.clearColorFilter();
+                vh.imageView.clearColorFilter();
             }
 
-            CategoryHolder vh = (CategoryHolder) holder;
             vh.bind(item);
             //Link, registered once while the adapter is attached
             if (linksRef == null) {
@@ -234,8 +234,8 @@ public class CategoryAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder;
         if(viewType ==2) {
-            View vv = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ads, null, false);
-            viewHolder = new CategoryAdHolder(vv);
+            View adItemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ads, null, false);
+            viewHolder = new CategoryAdHolder(adItemView);
         }
         else{
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_ram_category, null, false);

@@ -727,9 +727,9 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeViewHolder
             super(itemView);
             // All three ids must exist in list_item_home. Otherwise findViewById returns null, and
             // the first setText, setVisibility or setColorFilter call on that view throws.
-            titleView = (TextView) itemView.findViewById(R.id.title_home);
-            thumbnailView = (ImageView) itemView.findViewById(R.id.thumbnail_home);
-            statusView = (TextView) itemView.findViewById(R.id.status_home);
+            titleView = itemView.findViewById(R.id.title_home);
+            thumbnailView = itemView.findViewById(R.id.thumbnail_home);
+            statusView = itemView.findViewById(R.id.status_home);
         }
 
         public void bind(final HomeItem item) {

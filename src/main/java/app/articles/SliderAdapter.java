@@ -64,13 +64,13 @@ public class SliderAdapter extends PagerAdapter {
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         View v = layoutInflater.inflate(R.layout.slider_item,null);
-        ImageView slideImageviw = v.findViewById(R.id.slider_img);
+        ImageView slideImageView = v.findViewById(R.id.slider_img);
         TextView slideTitle = v.findViewById(R.id.slider_title);
 
-        Glide.with(context).load(((StoryItem)slides.get(position)).Image).into(slideImageviw);
+        Glide.with(context).load(((StoryItem)slides.get(position)).Image).into(slideImageView);
         slideTitle.setText(((StoryItem)slides.get(position)).Name);
 
-        slideImageviw.setOnClickListener(new View.OnClickListener() {
+        slideImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

@@ -17,7 +17,6 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.RequestCreator;
 
 import java.util.List;
 
@@ -96,9 +95,8 @@ public class StoriesAdapter extends RecyclerView.Adapter {
 
         // Picasso loads the image asynchronously. When a holder is recycled, this request replaces
         // any earlier one for the same ImageView.
-        RequestCreator requestCreator = Picasso.get().load(item.getImageUrl());
         StoryViewHolder storyHolder = (StoryViewHolder) holder;
-        requestCreator.into(storyHolder.imageView);
+        Picasso.get().load(item.getImageUrl()).into(storyHolder.imageView);
         storyHolder.titleView.setText(item.getTitle());
 
         storyHolder.imageView.setOnClickListener(new View.OnClickListener() {
@@ -200,8 +198,8 @@ public class StoriesAdapter extends RecyclerView.Adapter {
 
             // Both ids must exist in list_item_stories, or these fields stay null and binding
             // fails.
-            imageView = (ImageView) itemView.findViewById(R.id.user_stories_dyna);
-            titleView = (TextView) itemView.findViewById(R.id.user_stories_text_dyna);
+            imageView = itemView.findViewById(R.id.user_stories_dyna);
+            titleView = itemView.findViewById(R.id.user_stories_text_dyna);
         }
     }
 
@@ -213,45 +211,45 @@ public class StoriesAdapter extends RecyclerView.Adapter {
             // Each story reads app_link_id, title and link from the child us_stories_N. A missing
             // child or value gives null for that field. Every pass overwrites all thirty fields,
             // so later data replaces earlier data.
-            story1AppLinkId = (String) dataSnapshot.child("us_stories_1").child("app_link_id").getValue(String.class);
-            story1Title = (String) dataSnapshot.child("us_stories_1").child("title").getValue(String.class);
-            story1Link = (String) dataSnapshot.child("us_stories_1").child("link").getValue(String.class);
+            story1AppLinkId = dataSnapshot.child("us_stories_1").child("app_link_id").getValue(String.class);
+            story1Title = dataSnapshot.child("us_stories_1").child("title").getValue(String.class);
+            story1Link = dataSnapshot.child("us_stories_1").child("link").getValue(String.class);
 
-            story2AppLinkId = (String) dataSnapshot.child("us_stories_2").child("app_link_id").getValue(String.class);
-            story2Title = (String) dataSnapshot.child("us_stories_2").child("title").getValue(String.class);
-            story2Link = (String) dataSnapshot.child("us_stories_2").child("link").getValue(String.class);
+            story2AppLinkId = dataSnapshot.child("us_stories_2").child("app_link_id").getValue(String.class);
+            story2Title = dataSnapshot.child("us_stories_2").child("title").getValue(String.class);
+            story2Link = dataSnapshot.child("us_stories_2").child("link").getValue(String.class);
 
-            story3AppLinkId = (String) dataSnapshot.child("us_stories_3").child("app_link_id").getValue(String.class);
-            story3Title = (String) dataSnapshot.child("us_stories_3").child("title").getValue(String.class);
-            story3Link = (String) dataSnapshot.child("us_stories_3").child("link").getValue(String.class);
+            story3AppLinkId = dataSnapshot.child("us_stories_3").child("app_link_id").getValue(String.class);
+            story3Title = dataSnapshot.child("us_stories_3").child("title").getValue(String.class);
+            story3Link = dataSnapshot.child("us_stories_3").child("link").getValue(String.class);
 
-            story4AppLinkId = (String) dataSnapshot.child("us_stories_4").child("app_link_id").getValue(String.class);
-            story4Title = (String) dataSnapshot.child("us_stories_4").child("title").getValue(String.class);
-            story4Link = (String) dataSnapshot.child("us_stories_4").child("link").getValue(String.class);
+            story4AppLinkId = dataSnapshot.child("us_stories_4").child("app_link_id").getValue(String.class);
+            story4Title = dataSnapshot.child("us_stories_4").child("title").getValue(String.class);
+            story4Link = dataSnapshot.child("us_stories_4").child("link").getValue(String.class);
 
-            story5AppLinkId = (String) dataSnapshot.child("us_stories_5").child("app_link_id").getValue(String.class);
-            story5Title = (String) dataSnapshot.child("us_stories_5").child("title").getValue(String.class);
-            story5Link = (String) dataSnapshot.child("us_stories_5").child("link").getValue(String.class);
+            story5AppLinkId = dataSnapshot.child("us_stories_5").child("app_link_id").getValue(String.class);
+            story5Title = dataSnapshot.child("us_stories_5").child("title").getValue(String.class);
+            story5Link = dataSnapshot.child("us_stories_5").child("link").getValue(String.class);
 
-            story6AppLinkId = (String) dataSnapshot.child("us_stories_6").child("app_link_id").getValue(String.class);
-            story6Title = (String) dataSnapshot.child("us_stories_6").child("title").getValue(String.class);
-            story6Link = (String) dataSnapshot.child("us_stories_6").child("link").getValue(String.class);
+            story6AppLinkId = dataSnapshot.child("us_stories_6").child("app_link_id").getValue(String.class);
+            story6Title = dataSnapshot.child("us_stories_6").child("title").getValue(String.class);
+            story6Link = dataSnapshot.child("us_stories_6").child("link").getValue(String.class);
 
-            story7AppLinkId = (String) dataSnapshot.child("us_stories_7").child("app_link_id").getValue(String.class);
-            story7Title = (String) dataSnapshot.child("us_stories_7").child("title").getValue(String.class);
-            story7Link = (String) dataSnapshot.child("us_stories_7").child("link").getValue(String.class);
+            story7AppLinkId = dataSnapshot.child("us_stories_7").child("app_link_id").getValue(String.class);
+            story7Title = dataSnapshot.child("us_stories_7").child("title").getValue(String.class);
+            story7Link = dataSnapshot.child("us_stories_7").child("link").getValue(String.class);
 
-            story8AppLinkId = (String) dataSnapshot.child("us_stories_8").child("app_link_id").getValue(String.class);
-            story8Title = (String) dataSnapshot.child("us_stories_8").child("title").getValue(String.class);
-            story8Link = (String) dataSnapshot.child("us_stories_8").child("link").getValue(String.class);
+            story8AppLinkId = dataSnapshot.child("us_stories_8").child("app_link_id").getValue(String.class);
+            story8Title = dataSnapshot.child("us_stories_8").child("title").getValue(String.class);
+            story8Link = dataSnapshot.child("us_stories_8").child("link").getValue(String.class);
 
-            story9AppLinkId = (String) dataSnapshot.child("us_stories_9").child("app_link_id").getValue(String.class);
-            story9Title = (String) dataSnapshot.child("us_stories_9").child("title").getValue(String.class);
-            story9Link = (String) dataSnapshot.child("us_stories_9").child("link").getValue(String.class);
+            story9AppLinkId = dataSnapshot.child("us_stories_9").child("app_link_id").getValue(String.class);
+            story9Title = dataSnapshot.child("us_stories_9").child("title").getValue(String.class);
+            story9Link = dataSnapshot.child("us_stories_9").child("link").getValue(String.class);
 
-            story10AppLinkId = (String) dataSnapshot.child("us_stories_10").child("app_link_id").getValue(String.class);
-            story10Title = (String) dataSnapshot.child("us_stories_10").child("title").getValue(String.class);
-            story10Link = (String) dataSnapshot.child("us_stories_10").child("link").getValue(String.class);
+            story10AppLinkId = dataSnapshot.child("us_stories_10").child("app_link_id").getValue(String.class);
+            story10Title = dataSnapshot.child("us_stories_10").child("title").getValue(String.class);
+            story10Link = dataSnapshot.child("us_stories_10").child("link").getValue(String.class);
         }
 
         @Override
