@@ -325,10 +325,10 @@ public class AddStoriesFragment extends Fragment implements OnUserEarnedRewardLi
             RewardedInterstitialAd.load(getActivity(), "ca-app-pub-0000000000000000/0000000000",
                     new AdRequest.Builder().build(), new RewardedInterstitialAdLoadCallback() {
                         @Override
-                        public void onAdLoaded(RewardedInterstitialAd mRewardedAd) {
+                        public void onAdLoaded(RewardedInterstitialAd ad) {
                             // The rewardedInterstitialAd reference stays null until
                             // an ad is loaded.
-                            rewardedInterstitialAd = mRewardedAd;
+                            rewardedInterstitialAd = ad;
                             Log.e(logTag, "onAdLoaded");
                             rewardInterstitialButton.setText("Earn 2 Point");
                             rewardInterstitialButton.setVisibility(View.VISIBLE);
@@ -373,9 +373,8 @@ public class AddStoriesFragment extends Fragment implements OnUserEarnedRewardLi
         super.onActivityResult(requestCode, resultCode, data);
 
         if(requestCode == 1){
-            getActivity();
-            // -1 is Activity.RESULT_OK. A cancelled pick leaves the previous selection in place.
-            if (resultCode == -1 && data.getData() != null) {
+            // A cancelled pick leaves the previous selection in place.
+            if (resultCode == Activity.RESULT_OK && data.getData() != null) {
                 selectedImageUri = data.getData();
 
                 try {
@@ -440,8 +439,8 @@ public class AddStoriesFragment extends Fragment implements OnUserEarnedRewardLi
         // Inflated without a parent so a dialog can attach it later. The second native ad below is
         // placed inside it.
         toastView = toastInflater.inflate(R.layout.custom_native_toast, null);
-        toastTitleText = (TextView) toastView.findViewById(R.id.cn_text);
-        toastDescText = (TextView) toastView.findViewById(R.id.cn_desc);
+        toastTitleText = toastView.findViewById(R.id.cn_text);
+        toastDescText = toastView.findViewById(R.id.cn_desc);
 
         // This native ad goes into toastView, so it appears inside every dialog that shows
         // toastView.
@@ -450,11 +449,11 @@ public class AddStoriesFragment extends Fragment implements OnUserEarnedRewardLi
                     .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                         @Override
                         public void onNativeAdLoaded(NativeAd nativeAd) {
-                            NativeAdView nativeAdView = (NativeAdView) toastView.findViewById(R.id.native_ad_view);
+                            NativeAdView nativeAdView = toastView.findViewById(R.id.native_ad_view);
                             nativeAdView.setVisibility(View.VISIBLE);
                             NativeTemplateStyle styles = new NativeTemplateStyle.Builder().build();
 
-                            TemplateView template = (TemplateView) toastView.findViewById(R.id.mednative_placeholder);
+                            TemplateView template = toastView.findViewById(R.id.mednative_placeholder);
                             template.setStyles(styles);
                             template.setNativeAd(nativeAd);
                         }
@@ -471,22 +470,22 @@ public class AddStoriesFragment extends Fragment implements OnUserEarnedRewardLi
         storageRef = FirebaseStorage.getInstance().getReference();
         databaseRef = FirebaseDatabase.getInstance().getReference("user_stories");
 
-        previewImage = (ImageView) rootView.findViewById(R.id.previewImageUser_stories);
-        emailInput = (EditText) rootView.findViewById(R.id.emailUser_stories);
-        nameInput = (EditText) rootView.findViewById(R.id.nameUser_stories);
-        pickImageButton = (Button) rootView.findViewById(R.id.pickImageButton_stories);
-        uploadButton = (Button) rootView.findViewById(R.id.uploadUser_stories);
-        rewardVideoButton = (Button) rootView.findViewById(R.id.rewardsUser_stories);
-        rewardInterstitialButton = (Button) rootView.findViewById(R.id.rewardsUser_stories2);
-        pointsText = (TextView) rootView.findViewById(R.id.rewardsPoints_stories);
-        emailInfoText = (TextView) rootView.findViewById(R.id.email_info);
+        previewImage = rootView.findViewById(R.id.previewImageUser_stories);
+        emailInput = rootView.findViewById(R.id.emailUser_stories);
+        nameInput = rootView.findViewById(R.id.nameUser_stories);
+        pickImageButton = rootView.findViewById(R.id.pickImageButton_stories);
+        uploadButton = rootView.findViewById(R.id.uploadUser_stories);
+        rewardVideoButton = rootView.findViewById(R.id.rewardsUser_stories);
+        rewardInterstitialButton = rootView.findViewById(R.id.rewardsUser_stories2);
+        pointsText = rootView.findViewById(R.id.rewardsPoints_stories);
+        emailInfoText = rootView.findViewById(R.id.email_info);
 
-        pointsInfoButton = (Button) rootView.findViewById(R.id.txtmore_stories);
-        whatsappShareButton = (Button) rootView.findViewById(R.id.share_whatsapp);
-        otherShareButton = (Button) rootView.findViewById(R.id.share_other);
+        pointsInfoButton = rootView.findViewById(R.id.txtmore_stories);
+        whatsappShareButton = rootView.findViewById(R.id.share_whatsapp);
+        otherShareButton = rootView.findViewById(R.id.share_other);
 
         // Ads
-        bannerContainer = (FrameLayout) rootView.findViewById(R.id.adView_container_abstories);
+        bannerContainer = rootView.findViewById(R.id.adView_container_abstories);
         // The banner is created in code and added to the container. Its unit id is set before
         // loadBannerAd adds the size and loads.
         bannerAd = new AdView(getActivity());

@@ -126,8 +126,7 @@ public class FeedbackFragment extends Fragment {
                     if (getActivity() == null) {
                         return;
                     }
-                    final AlertDialog.Builder builderRef = new AlertDialog.Builder(getActivity());
-                    AlertDialog.Builder builder = builderRef;
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     // Three ways out: Yes asks for an email first, Send submits with an empty
                     // email, and Cancel submits nothing.
                     builder.setTitle("Do you want response of your feedback?");
@@ -142,7 +141,7 @@ public class FeedbackFragment extends Fragment {
 
                             .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
-                                    builderRef.setCancelable(true);
+                                    builder.setCancelable(true);
                                 }
                             })
 
@@ -171,19 +170,19 @@ public class FeedbackFragment extends Fragment {
                     if (getActivity() == null) {
                         return;
                     }
-                    final AlertDialog.Builder builderRef = new AlertDialog.Builder(getActivity());
-                    builderRef.setTitle("Rating Not Selected");
-                    builderRef.setIcon(R.mipmap.ic_launcher);
-                    builderRef .setCancelable(false);
-                    builderRef .setMessage("Please select a rating by tapping a smiley before submitting your feedback")
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                    builder.setTitle("Rating Not Selected");
+                    builder.setIcon(R.mipmap.ic_launcher);
+                    builder.setCancelable(false);
+                    builder.setMessage("Please select a rating by tapping a smiley before submitting your feedback")
                             .setPositiveButton("OKAY", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
 
-                                    builderRef.setCancelable(true);
+                                    builder.setCancelable(true);
                                 }
                             });
 
-                    AlertDialog alert = builderRef .create();
+                    AlertDialog alert = builder.create();
                     alert.show();
                 }
             }

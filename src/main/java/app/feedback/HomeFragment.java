@@ -107,7 +107,7 @@ public class HomeFragment extends Fragment implements BannerLoadListener{
     private ViewPager bannerPager;
     private TabLayout bannerIndicator;
     Button directLinkButton;
-    private InterstitialAd interstitialAd,interstitialAd1;
+    private InterstitialAd interstitialAd,secondInterstitialAd;
     private ProgressBar loader;
     private RequestQueue requestQueue;
     private Timer timer;
@@ -259,8 +259,8 @@ public class HomeFragment extends Fragment implements BannerLoadListener{
                                 });
                                 interstitialAd.show(getActivity());
                             }
-                            else if(interstitialAd1 !=null) {
-                                interstitialAd1.setFullScreenContentCallback(new FullScreenContentCallback() {
+                            else if(secondInterstitialAd !=null) {
+                                secondInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                     @Override
                                     public void onAdClicked() {
                                         // Called when a click is recorded for an ad.
@@ -272,7 +272,7 @@ public class HomeFragment extends Fragment implements BannerLoadListener{
                                     public void onAdDismissedFullScreenContent() {
                                         super.onAdDismissedFullScreenContent();
                                         Log.d("admob1", "Ad dismissed fullscreen content.");
-                                        interstitialAd1 = null;
+                                        secondInterstitialAd = null;
                                         loadInterstitialAds();
                                     }
 
@@ -281,7 +281,7 @@ public class HomeFragment extends Fragment implements BannerLoadListener{
                                         // Called when ad fails to show.
                                         super.onAdFailedToShowFullScreenContent(adError);
                                         Log.e("admob1", "Ad failed to show fullscreen content.");
-                                        interstitialAd1 = null;
+                                        secondInterstitialAd = null;
                                     }
 
                                     @Override
@@ -298,7 +298,7 @@ public class HomeFragment extends Fragment implements BannerLoadListener{
                                         Log.d("admob1", "Ad showed fullscreen content.");
                                     }
                                 });
-                                interstitialAd1.show(getActivity());
+                                secondInterstitialAd.show(getActivity());
                             }
                             else {
                                 Log.d("admob", "The interstitial ad wasn't ready yet.");
@@ -386,8 +386,8 @@ public class HomeFragment extends Fragment implements BannerLoadListener{
                                 });
                                 interstitialAd.show(getActivity());
                             }
-                            else if(interstitialAd1 !=null) {
-                                interstitialAd1.setFullScreenContentCallback(new FullScreenContentCallback() {
+                            else if(secondInterstitialAd !=null) {
+                                secondInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                     @Override
                                     public void onAdClicked() {
                                         // Called when a click is recorded for an ad.
@@ -399,7 +399,7 @@ public class HomeFragment extends Fragment implements BannerLoadListener{
                                     public void onAdDismissedFullScreenContent() {
                                         super.onAdDismissedFullScreenContent();
                                         Log.d("admob1", "Ad dismissed fullscreen content.");
-                                        interstitialAd1 = null;
+                                        secondInterstitialAd = null;
                                         loadInterstitialAds();
                                     }
 
@@ -408,7 +408,7 @@ public class HomeFragment extends Fragment implements BannerLoadListener{
                                         // Called when ad fails to show.
                                         super.onAdFailedToShowFullScreenContent(adError);
                                         Log.e("admob1", "Ad failed to show fullscreen content.");
-                                        interstitialAd1 = null;
+                                        secondInterstitialAd = null;
                                     }
 
                                     @Override
@@ -425,7 +425,7 @@ public class HomeFragment extends Fragment implements BannerLoadListener{
                                         Log.d("admob1", "Ad showed fullscreen content.");
                                     }
                                 });
-                                interstitialAd1.show(getActivity());
+                                secondInterstitialAd.show(getActivity());
                             }
                             else {
                                 Log.d("admob", "The interstitial ad wasn't ready yet.");
@@ -505,8 +505,8 @@ public class HomeFragment extends Fragment implements BannerLoadListener{
                                 });
                                 interstitialAd.show(getActivity());
                             }
-                            else if(interstitialAd1 !=null) {
-                                interstitialAd1.setFullScreenContentCallback(new FullScreenContentCallback() {
+                            else if(secondInterstitialAd !=null) {
+                                secondInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                     @Override
                                     public void onAdClicked() {
                                         // Called when a click is recorded for an ad.
@@ -518,7 +518,7 @@ public class HomeFragment extends Fragment implements BannerLoadListener{
                                     public void onAdDismissedFullScreenContent() {
                                         super.onAdDismissedFullScreenContent();
                                         Log.d("admob1", "Ad dismissed fullscreen content.");
-                                        interstitialAd1 = null;
+                                        secondInterstitialAd = null;
                                         loadInterstitialAds();
                                     }
 
@@ -527,7 +527,7 @@ public class HomeFragment extends Fragment implements BannerLoadListener{
                                         // Called when ad fails to show.
                                         super.onAdFailedToShowFullScreenContent(adError);
                                         Log.e("admob1", "Ad failed to show fullscreen content.");
-                                        interstitialAd1 = null;
+                                        secondInterstitialAd = null;
                                     }
 
                                     @Override
@@ -544,7 +544,7 @@ public class HomeFragment extends Fragment implements BannerLoadListener{
                                         Log.d("admob1", "Ad showed fullscreen content.");
                                     }
                                 });
-                                interstitialAd1.show(getActivity());
+                                secondInterstitialAd.show(getActivity());
                             }
                             else {
                                 Log.d("admob", "The interstitial ad wasn't ready yet.");
@@ -666,14 +666,14 @@ public class HomeFragment extends Fragment implements BannerLoadListener{
                             // Handle the error
                             super.onAdFailedToLoad(loadAdError);
                             Log.d("admob1", loadAdError.toString());
-                            interstitialAd1 = null;
+                            secondInterstitialAd = null;
                         }
 
                         @Override
                         public void onAdLoaded(@NonNull InterstitialAd ad) {
                             super.onAdLoaded(ad);
                             Log.i("admob1", "onAdLoaded");
-                            interstitialAd1 = ad;
+                            secondInterstitialAd = ad;
                         }
                     });
         }
@@ -686,15 +686,15 @@ public class HomeFragment extends Fragment implements BannerLoadListener{
      * queued while the fragment is attached.
      */
     private void loadCards(String finalUrl, String uarray){
-        StringRequest sR = new StringRequest(Request.Method.GET, finalUrl, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.GET, finalUrl, new Response.Listener<String>() {
             @Override
             public void onResponse (String response){
                 // This dismisses the progress dialog opened in loadConfig. The story loader
                 // dismisses it too, so whichever response arrives first closes it.
                 loadingDialog.dismiss();
                 try {
-                    JSONObject getOutgoingJson = new JSONObject(response);
-                    JSONArray jsonArray = getOutgoingJson.getJSONArray(uarray);
+                    JSONObject responseJson = new JSONObject(response);
+                    JSONArray jsonArray = responseJson.getJSONArray(uarray);
                     cards = new ArrayList<>();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject json = jsonArray.getJSONObject(i);
@@ -732,7 +732,7 @@ public class HomeFragment extends Fragment implements BannerLoadListener{
         );
 
         if(getActivity() != null) {
-            requestQueue.add(sR);
+            requestQueue.add(request);
         }
     }
 
@@ -742,13 +742,13 @@ public class HomeFragment extends Fragment implements BannerLoadListener{
      * horizontal story strip.
      */
     private void loadGwsStories(String finalUrl, String uarray){
-        StringRequest sR = new StringRequest(Request.Method.GET, finalUrl, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.GET, finalUrl, new Response.Listener<String>() {
             @Override
             public void onResponse (String response){
                 loadingDialog.dismiss();
                 try {
-                    JSONObject getOutgoingJson = new JSONObject(response);
-                    JSONArray jsonArray = getOutgoingJson.getJSONArray(uarray);
+                    JSONObject responseJson = new JSONObject(response);
+                    JSONArray jsonArray = responseJson.getJSONArray(uarray);
                     gwsItems = new ArrayList<>();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject json = jsonArray.getJSONObject(i);
@@ -779,7 +779,7 @@ public class HomeFragment extends Fragment implements BannerLoadListener{
         );
 
         if(getActivity() != null) {
-            requestQueue.add(sR);
+            requestQueue.add(request);
         }
     }
 
@@ -830,13 +830,13 @@ public class HomeFragment extends Fragment implements BannerLoadListener{
             }
             loadingDialog = ProgressDialog.show(getActivity(), "Please wait...", "Fetching...", false, false);
         }
-        StringRequest strRequest = new StringRequest(announceUrl, new Response.Listener<String>() {
+        StringRequest announceRequest = new StringRequest(announceUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 // Get Data Arrays from Json variables //
                 try {
-                    JSONObject getOutgoingJson = new JSONObject(response);
-                    JSONArray jsonArray = getOutgoingJson.getJSONArray(announceKey);
+                    JSONObject responseJson = new JSONObject(response);
+                    JSONArray jsonArray = responseJson.getJSONArray(announceKey);
                     JSONObject json = jsonArray.getJSONObject(0);
                     announcementText = json.getString("ann_desc");
                     announcementStatus = json.getString("status");
@@ -868,8 +868,8 @@ public class HomeFragment extends Fragment implements BannerLoadListener{
                 // Get Data Arrays from Json variables //
 
                 try {
-                    JSONObject getOutgoingJson = new JSONObject(response);
-                    JSONArray jsonArray = getOutgoingJson.getJSONArray(adsKey);
+                    JSONObject responseJson = new JSONObject(response);
+                    JSONArray jsonArray = responseJson.getJSONArray(adsKey);
 
                     JSONObject json = jsonArray.getJSONObject(0);
                     title = json.getString("title");
@@ -995,7 +995,7 @@ public class HomeFragment extends Fragment implements BannerLoadListener{
         });
 
         if (getActivity() != null) {
-            requestQueue.add(strRequest);
+            requestQueue.add(announceRequest);
             requestQueue.add(adsRequest);
         }
     }

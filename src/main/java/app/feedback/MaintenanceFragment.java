@@ -21,7 +21,7 @@ public class MaintenanceFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_maintainence_mode, container, false);
-        maintenanceText = (TextView) rootView.findViewById(R.id.txt_maintainence);
+        maintenanceText = rootView.findViewById(R.id.txt_maintainence);
         maintenanceText.setText("Maintainence Mode is ON \n\n Sorry for this inconvenience \n\n Still interested to use the app \n Click Home button from Navigation");
         return rootView;
     }
