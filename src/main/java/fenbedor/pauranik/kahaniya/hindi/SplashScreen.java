@@ -19,7 +19,7 @@ public class SplashScreen extends Activity {
      * Delay before MainActivity opens, in milliseconds.
      */
     private static int splashDelay = 5000; // time in millisec
-    private WelcomePrefs adHelper;
+    private WelcomePrefs welcomePrefs;
     AdView bannerAd;
     FrameLayout adContainer;
     private final Handler splashHandler = new Handler();
@@ -30,7 +30,7 @@ public class SplashScreen extends Activity {
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
         float density = outMetrics.density;
-        float adWidthPixels = (float) outMetrics.widthPixels;
+        float adWidthPixels = outMetrics.widthPixels;
         // The ad width is in density-independent pixels. For example, 1080 px at density 2.75
         // gives 392.7, which is cut down to 392.
         int adWidth = (int) (adWidthPixels / density);
@@ -45,14 +45,14 @@ public class SplashScreen extends Activity {
         // banner ad code
         AdRequest adRequest = new AdRequest.Builder().build();
         AdSize adSize = computeAdSize();
-        adContainer = (FrameLayout) findViewById(R.id.adViewContainerbanner);
+        adContainer = findViewById(R.id.adViewContainerbanner);
         bannerAd = new AdView(this);
         adContainer.addView(bannerAd);
         bannerAd.setAdUnitId(getString(R.string.banner_3));
         bannerAd.setAdSize(adSize);
         bannerAd.loadAd(adRequest);
 
-        adHelper = new WelcomePrefs(this);
+        welcomePrefs = new WelcomePrefs(this);
         // The runnable is posted to this thread's Looper and runs once, splashDelay ms after
         // onCreate, unless the splash is destroyed first. It runs even if the banner ad has not
         // finished loading.
@@ -63,9 +63,9 @@ public class SplashScreen extends Activity {
                 Intent mainIntent;
                 // Both branches open MainActivity. The first-launch flag is cleared only on the
                 // first run, so every later launch takes the else branch.
-                if (adHelper.isFirstTimeLaunch()) {
+                if (welcomePrefs.isFirstTimeLaunch()) {
                     mainIntent = new Intent(SplashScreen.this, MainActivity.class);
-                    adHelper.setFirstTimeLaunch(false);
+                    welcomePrefs.setFirstTimeLaunch(false);
                 } else {
                     mainIntent = new Intent(SplashScreen.this, MainActivity.class);
                 }

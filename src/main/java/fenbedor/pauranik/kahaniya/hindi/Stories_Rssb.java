@@ -276,16 +276,16 @@ public class Stories_Rssb extends AppCompatActivity  implements FirebaseLoadList
         // The "admin" and "user" extras each name a database path. When both are present, "user"
         // is assigned last and wins.
         Intent intent = getIntent();
-        String admin_para = intent.getStringExtra("admin");
-        String user_para = intent.getStringExtra("user");
+        String adminPath = intent.getStringExtra("admin");
+        String userPath = intent.getStringExtra("user");
         title = intent.getStringExtra("title");
         appLinkId = intent.getStringExtra("app_link_id");
 
-        if (admin_para != null) {
-            reference = database.getReference(admin_para);
+        if (adminPath != null) {
+            reference = database.getReference(adminPath);
         }
-        if (user_para != null) {
-            reference = database.getReference(user_para);
+        if (userPath != null) {
+            reference = database.getReference(userPath);
         }
 
         // set event
@@ -298,9 +298,9 @@ public class Stories_Rssb extends AppCompatActivity  implements FirebaseLoadList
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         // view
-        progressView = (StoriesProgressView) findViewById(R.id.stories);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        imageView = (ImageView) findViewById(R.id.image);
+        progressView = findViewById(R.id.stories);
+        progressBar = findViewById(R.id.progressBar);
+        imageView = findViewById(R.id.image);
 
         // load interstitial ad
         AdRequest adRequest = new AdRequest.Builder().build();

@@ -96,10 +96,10 @@ public class pk_Browser extends AppCompatActivity {
             }
 
             @Override
-            public void onAdLoaded(InterstitialAd lad) {
-                super.onAdLoaded(lad);
+            public void onAdLoaded(InterstitialAd ad) {
+                super.onAdLoaded(ad);
                 Log.i("admob", "onAdLoaded");
-                interstitialAd = lad;
+                interstitialAd = ad;
             }
         });
         InterstitialAd.load(this, getResources().getString(R.string.interstitial_2), adRequest, new InterstitialAdLoadCallback() {
@@ -113,10 +113,10 @@ public class pk_Browser extends AppCompatActivity {
             }
 
             @Override
-            public void onAdLoaded(InterstitialAd lad) {
-                super.onAdLoaded(lad);
+            public void onAdLoaded(InterstitialAd ad) {
+                super.onAdLoaded(ad);
                 Log.i("admob1", "onAdLoaded");
-                secondInterstitialAd = lad;
+                secondInterstitialAd = ad;
             }
         });
 

@@ -12,7 +12,7 @@ public class DeviceBootReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent){
         // Alarms do not survive a reboot, so the daily one is scheduled again here.
-        if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED")) {
+        if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) {
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             Intent alarmIntent = new Intent(context, AlarmReceiver.class);
 
@@ -24,11 +24,10 @@ public class DeviceBootReceiver extends BroadcastReceiver {
             Calendar calendar = Calendar.getInstance();
             calendar.set(Calendar.HOUR_OF_DAY, 8);
             calendar.set(Calendar.MINUTE, 30);
-            calendar.set(Calendar.SECOND, 05);
+            calendar.set(Calendar.SECOND, 5);
             alarmManager.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
-            // Uses the same PendingIntent, so this replaces the setExact alarm. 1000*60*60*24 =
-            // 86,400,000 ms, one day.
-            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 1000*60*60*24, pendingIntent);
+            // Uses the same PendingIntent, so this replaces the setExact alarm.
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
 
         }
     }
