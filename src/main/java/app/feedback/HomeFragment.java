@@ -157,7 +157,7 @@ public class HomeFragment extends Fragment implements BannerLoadListener{
 
         if (getActivity() != null) {
 
-            AdLoader adLoader1 = new AdLoader.Builder(getActivity(), getString(R.string.native_3))
+            AdLoader toastAdLoader = new AdLoader.Builder(getActivity(), getString(R.string.native_3))
                     .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                         @Override
                         public void onNativeAdLoaded(NativeAd ad) {
@@ -173,7 +173,7 @@ public class HomeFragment extends Fragment implements BannerLoadListener{
                         }
                     })
                     .build();
-            adLoader1.loadAd(new AdRequest.Builder().build());
+            toastAdLoader.loadAd(new AdRequest.Builder().build());
         }
 
         bannerPager =  rootView.findViewById(R.id.slider_pager);
@@ -600,7 +600,7 @@ public class HomeFragment extends Fragment implements BannerLoadListener{
             RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getActivity(), 2); // 2 columns
             mainRecycler.setLayoutManager(layoutManager);
             // 10 dp is turned into pixels here because the decoration works in pixels.
-            mainRecycler.addItemDecoration(new HomeFragment.GridSpacingItemDecoration(2, dpToPx(10), true)); // Span count is 2, spacing = 10dp, include edge spacing.
+            mainRecycler.addItemDecoration(new GridSpacingItemDecoration(2, dpToPx(10), true)); // Span count is 2, spacing = 10dp, include edge spacing.
             mainRecycler.setItemAnimator(new DefaultItemAnimator());
 
         }
@@ -1096,7 +1096,7 @@ public class HomeFragment extends Fragment implements BannerLoadListener{
         timer = new Timer();
         // The first slide comes 6000 ms after loading, and the next ones come every 8000 ms.
         // TimerTask runs on the Timer's own thread, not the UI thread.
-        timer.scheduleAtFixedRate(new HomeFragment.BannerSlideTask(banners), 6000, 8000);
+        timer.scheduleAtFixedRate(new BannerSlideTask(banners), 6000, 8000);
     }
     private class BannerSlideTask extends TimerTask {
         List banners;

@@ -142,7 +142,7 @@ public class SakhiyanActivity extends AppCompatActivity {
                     }
                 })
                 .build();
-        AdLoader adLoader1 = new AdLoader.Builder(this, getString(R.string.native_1))
+        AdLoader smallAdLoader = new AdLoader.Builder(this, getString(R.string.native_1))
                 .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                     @Override
                     public void onNativeAdLoaded(NativeAd nativeAd) {
@@ -158,7 +158,7 @@ public class SakhiyanActivity extends AppCompatActivity {
                 })
                 .build();
         adLoader.loadAd(new AdRequest.Builder().build());
-        adLoader1.loadAd(new AdRequest.Builder().build());
+        smallAdLoader.loadAd(new AdRequest.Builder().build());
         //set the inflater and inflate the layout
         LayoutInflater inflater = LayoutInflater.from(this);
         // Inflated with no parent so it can later be attached to whichever dialog calls setView
@@ -166,7 +166,7 @@ public class SakhiyanActivity extends AppCompatActivity {
         toastView = inflater.inflate(R.layout.custom_native_toast,null);
         toastText =  toastView.findViewById(R.id.cn_text);
         toastDescText=toastView.findViewById(R.id.cn_desc);
-        AdLoader adLoader3 = new AdLoader.Builder(this, getString(R.string.native_2))
+        AdLoader toastAdLoader = new AdLoader.Builder(this, getString(R.string.native_2))
                 .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                     @Override
                     public void onNativeAdLoaded(NativeAd nativeAd) {
@@ -180,8 +180,7 @@ public class SakhiyanActivity extends AppCompatActivity {
                     }
                 })
                 .build();
-        adLoader3.loadAd(new AdRequest.Builder().build());
-        AdRequest adRequest = new AdRequest.Builder().build();
+        toastAdLoader.loadAd(new AdRequest.Builder().build());
         requestQueue = Volley.newRequestQueue(this);
         firebaseDatabase=FirebaseDatabase.getInstance();
         linksReference=firebaseDatabase.getReference("links");
@@ -218,8 +217,8 @@ public class SakhiyanActivity extends AppCompatActivity {
         }
         ActionBar actionBar = getSupportActionBar();
         if ( actionBar != null) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
              actionBar.setTitle(articleTitle);
         }
         descriptionText.setTextSize(20);
@@ -687,8 +686,8 @@ public class SakhiyanActivity extends AppCompatActivity {
      * slot or to the "not ready" log.
      */
     private void loadInterstitialAds(){
-        AdRequest dayRequest = new AdRequest.Builder().build();
-        InterstitialAd.load(this,this.getResources().getString(R.string.interstitial_2),dayRequest, new InterstitialAdLoadCallback() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(this,this.getResources().getString(R.string.interstitial_2),adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 // Handle the error
@@ -705,7 +704,7 @@ public class SakhiyanActivity extends AppCompatActivity {
 
             }
         });
-        InterstitialAd.load(this,this.getResources().getString(R.string.interstitial_3),dayRequest, new InterstitialAdLoadCallback() {
+        InterstitialAd.load(this,this.getResources().getString(R.string.interstitial_3),adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 // Handle the error

@@ -303,7 +303,6 @@ public class Stories_Rssb extends AppCompatActivity  implements FirebaseLoadList
         imageView = findViewById(R.id.image);
 
         // load interstitial ad
-        AdRequest adRequest = new AdRequest.Builder().build();
         loadInterstitialAds();
 
         // view event
