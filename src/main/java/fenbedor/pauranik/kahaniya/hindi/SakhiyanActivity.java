@@ -328,8 +328,8 @@ public class SakhiyanActivity extends AppCompatActivity {
         public void onDataChange(DataSnapshot dataSnapshot) {
             nextList = new ArrayList<>();
             previousList = new ArrayList<>();
-            String url1 = dataSnapshot.child("selfads").child("url").getValue(String.class);
-            String uarray1 = dataSnapshot.child("selfads").child("uarray").getValue(String.class);
+            String selfAdsUrl = dataSnapshot.child("selfads").child("url").getValue(String.class);
+            String selfAdsArray = dataSnapshot.child("selfads").child("uarray").getValue(String.class);
             String title1= dataSnapshot.child("pk1").child("title").getValue(String.class);
             String title2= dataSnapshot.child("pk2").child("title").getValue(String.class);
             String title3= dataSnapshot.child("pk3").child("title").getValue(String.class);
@@ -533,14 +533,14 @@ public class SakhiyanActivity extends AppCompatActivity {
             }
             // The self ad is requested on every snapshot, whether or not the author name matched a
             // title or a category.
-            loadSelfAd(url1,uarray1);
+            loadSelfAd(selfAdsUrl,selfAdsArray);
         }
 
         @Override
         public void onCancelled(DatabaseError databaseError) {
         }
     };
-    private void fetchNextList(String nextUrl, String uarray1) {
+    private void fetchNextList(String nextUrl, String uarray) {
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading ...");
         progressDialog.show();
@@ -558,7 +558,7 @@ public class SakhiyanActivity extends AppCompatActivity {
                             // uarray names the array key inside the response. getJSONArray throws
                             // if that key is missing or is not an array. The catch below then
                             // leaves the list unchanged and no adapter is set.
-                            JSONArray jsonArray = jsonObject.getJSONArray(uarray1);
+                            JSONArray jsonArray = jsonObject.getJSONArray(uarray);
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                                 // Every field is read with getString, which throws if a key is
@@ -596,14 +596,14 @@ public class SakhiyanActivity extends AppCompatActivity {
      * Shows no progress dialog of its own. It is always called right after fetchNextList, whose
      * dialog covers the wait only until the next list responds.
      */
-    private void fetchPreviousList(String previousUrl, String uarray2) {
+    private void fetchPreviousList(String previousUrl, String uarray) {
         StringRequest request = new StringRequest(Request.Method.GET, previousUrl+positionItem,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            JSONArray jsonArray = jsonObject.getJSONArray(uarray2);
+                            JSONArray jsonArray = jsonObject.getJSONArray(uarray);
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                                 ArticleItem previousnews = new ArticleItem(
